@@ -1,0 +1,62 @@
+// Stand-in of net.minecraft.client.Minecraft (Minecraft 1.20.1; the client of the integrated game, no window).
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public LocalPlayer f_91074_;
+    public ClientLevel f_91073_;
+    public final Options f_91066_ = new Options();
+    public HitResult f_91077_;
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+    public final Gui f_91065_ = new Gui(this);
+    private float partialTick;
+
+    private Minecraft() { Level.particleSink = this::showParticle; }
+
+    public static synchronized Minecraft m_91087_() {
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
+
+    public float getPartialTick() { return partialTick; }
+
+    /** Host: the client enters this level (null leaves); the particle engine starts empty. */
+    public void setLevel(ClientLevel level) { f_91073_ = level; f_91061_.m_107342_(level); }
+
+    /** Host: one client tick: ClientTickEvent START, the client level's tick (its own entities), particles, END. */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91073_ != null) f_91073_.tick();
+        f_91061_.m_107388_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /**
+     * Host: the camera set-up of one frame at this partial tick: the local player's view (turned round in
+     * THIRD_PERSON_FRONT), then ViewportEvent.ComputeCameraAngles; the event holds the angles used.
+     */
+    public ViewportEvent.ComputeCameraAngles computeCameraAngles(float partialTick) {
+        this.partialTick = partialTick;
+        boolean front = f_91066_.m_92176_().m_90613_();
+        float yaw = f_91074_ == null ? 0 : f_91074_.m_146908_() + (front ? 180 : 0), pitch = f_91074_ == null ? 0 : f_91074_.m_146909_() * (front ? -1 : 1);
+        ViewportEvent.ComputeCameraAngles e = new ViewportEvent.ComputeCameraAngles(partialTick, yaw, pitch, 0);
+        MinecraftForge.EVENT_BUS.post(e);
+        return e;
+    }
+
+    /** Particles shown on the client: unless forced, none further than 32 blocks from the local player. */
+    private void showParticle(ParticleOptions o, boolean force, double x, double y, double z, double dx, double dy, double dz) {
+        if (force || f_91074_ == null || f_91074_.m_20182_().m_82531_(x, y, z) <= 1024) f_91061_.m_107370_(o, x, y, z, dx, dy, dz);
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in of net.minecraft.client.player.LocalPlayer (Minecraft 1.20.1; the client's own player in the integrated game).
+package net.minecraft.client.player;
+
+import java.util.Collection;
+import java.util.UUID;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * Host: made for the server's player it stands for (or null for none). As the network would keep it, it has that
+ * player's id, UUID and effects, and takes its position, rotation and motion at the start of each of its ticks.
+ */
+public class LocalPlayer extends AbstractClientPlayer {
+    public Input f_108618_ = new Input();
+    private final Player server;
+
+    public LocalPlayer(ClientLevel level, Player server) {
+        super(level);
+        this.server = server;
+        follow();
+    }
+
+    private void follow() {
+        if (server == null) return;
+        m_6034_(server.m_20185_(), server.m_20186_(), server.m_20189_());
+        m_146922_(server.m_146908_());
+        m_146926_(server.m_146909_());
+        m_20256_(server.m_20184_());
+    }
+
+    @Override
+    public void m_8119_() { follow(); super.m_8119_(); }
+
+    @Override
+    public int m_19879_() { return server == null ? super.m_19879_() : server.m_19879_(); }
+
+    @Override
+    public UUID m_20148_() { return server == null ? super.m_20148_() : server.m_20148_(); }
+
+    @Override
+    public Collection<MobEffectInstance> m_21220_() { return server == null ? super.m_21220_() : server.m_21220_(); }
+}

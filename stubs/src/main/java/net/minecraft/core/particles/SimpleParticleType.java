@@ -1,0 +1,8 @@
+// Stand-in of net.minecraft.core.particles.SimpleParticleType (Minecraft 1.20.1).
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+
+    @Override public SimpleParticleType m_6012_() { return this; }
+}

@@ -1,0 +1,39 @@
+// Stand-in of net.minecraft.world.entity.ai.attributes.AttributeInstance (Minecraft 1.20.1).
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class AttributeInstance {
+    private final Attribute attribute;
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private double baseValue;
+
+    public AttributeInstance(Attribute attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
+
+    public void setBaseValue(double value) { baseValue = value; }
+
+    /** addTransientModifier: vanilla refuses a second modifier with the same UUID. */
+    public void m_22118_(AttributeModifier modifier) {
+        if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+    }
+
+    /** addPermanentModifier (persistence is not modelled). */
+    public void m_22125_(AttributeModifier modifier) { m_22118_(modifier); }
+
+    /** removeModifier(UUID). */
+    public void m_22120_(UUID id) { modifiers.remove(id); }
+
+    public void removeModifier(AttributeModifier modifier) { modifiers.remove(modifier.m_22209_()); }
+
+    /** getValue: base, plus ADDITION; MULTIPLY_BASE adds that sum times each amount; MULTIPLY_TOTAL scales by (1 + amount). */
+    public double getValue() {
+        double base = baseValue;
+        for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.ADDITION) base += m.m_22218_();
+        double value = base;
+        for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.m_22218_();
+        for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0 + m.m_22218_();
+        return attribute.sanitizeValue(value);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in of net.minecraft.world.entity.ai.attributes.AttributeModifier (Minecraft 1.20.1).
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.UUID;
+
+public class AttributeModifier {
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this.id = id; this.name = name; this.amount = amount; this.operation = operation;
+    }
+
+    public UUID m_22209_() { return id; }
+    public String m_22214_() { return name; }
+    public double m_22218_() { return amount; }
+    public Operation m_22217_() { return operation; }
+
+    @Override public boolean equals(Object o) { return o instanceof AttributeModifier m && id.equals(m.id); }
+    @Override public int hashCode() { return id.hashCode(); }
+
+    public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
+}

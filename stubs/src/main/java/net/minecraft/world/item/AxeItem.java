@@ -1,0 +1,10 @@
+// Stand-in of net.minecraft.world.item.AxeItem (Minecraft 1.20.1).
+package net.minecraft.world.item;
+
+import net.minecraft.tags.BlockTags;
+
+public class AxeItem extends DiggerItem {
+    public AxeItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
+        super(attackDamage, attackSpeed, tier, BlockTags.f_144280_, properties);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in of net.minecraft.world.item.SwordItem (Minecraft 1.20.1).
+package net.minecraft.world.item;
+
+public class SwordItem extends TieredItem {
+    public SwordItem(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
+        super(tier, attackDamage + tier.m_6631_(), attackSpeed, properties);
+    }
+}

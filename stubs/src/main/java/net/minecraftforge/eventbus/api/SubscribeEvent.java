@@ -1,0 +1,11 @@
+// Stand-in of net.minecraftforge.eventbus.api.SubscribeEvent (Forge EventBus 6).
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME) @Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean receiveCanceled() default false;
+}

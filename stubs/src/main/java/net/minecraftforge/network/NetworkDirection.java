@@ -1,0 +1,4 @@
+// Stand-in of net.minecraftforge.network.NetworkDirection (Forge 47).
+package net.minecraftforge.network;
+
+public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }
