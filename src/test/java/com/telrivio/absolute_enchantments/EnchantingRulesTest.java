@@ -117,7 +117,7 @@ class EnchantingRulesTest {
                 assertFalse(enchantment(rule[0]).m_6081_(stack("iron_pickaxe")), rule[0] + " blacklist beats whitelist");
             }
         } finally {
-            TestGame.editCommon(config -> config.clear());
+            TestGame.resetConfigs();
         }
     }
 }

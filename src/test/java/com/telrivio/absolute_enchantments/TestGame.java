@@ -27,6 +27,8 @@ public final class TestGame {
     public static final Path RUN = Path.of("test-run");
     public static final Path COMMON = RUN.resolve("config/absolute_enchantments-common.toml");
     public static final Path CLIENT = RUN.resolve("config/absolute_enchantments-client.toml");
+    private static final String SEED = "[Enchantments.Lucky_Strike]\nrarity = \"LEGENDARY\"\n"
+            + "[Enchantments.Pulling]\nrarity = \"common\"\nminCost = 500\n";
     private static boolean started;
 
     private TestGame() {}
@@ -40,8 +42,7 @@ public final class TestGame {
                 files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
             }
             Files.createDirectories(COMMON.getParent());
-            Files.writeString(COMMON, "[Enchantments.Lucky_Strike]\nrarity = \"LEGENDARY\"\n"
-                    + "[Enchantments.Pulling]\nrarity = \"common\"\nminCost = 500\n");
+            Files.writeString(COMMON, SEED);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -58,10 +59,15 @@ public final class TestGame {
         edit(file, config -> config.set(path, value));
     }
 
-    /** Empties both files, so the game writes every default again. */
+    /** Puts back the seeded common file and an empty client file, so the game writes every default again. */
     public static void resetConfigs() {
-        edit(CLIENT, CommentedFileConfig::clear);
-        edit(COMMON, CommentedFileConfig::clear);
+        try {
+            Files.writeString(COMMON, SEED);
+            Files.writeString(CLIENT, "");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        StandInLauncher.reloadConfigs();
     }
 
     private static void edit(Path file, Consumer<CommentedFileConfig> edit) {

@@ -1,6 +1,7 @@
 package com.telrivio.absolute_enchantments.EnchantmentsEventHandlers;
 
 import com.telrivio.absolute_enchantments.ModEnchantments;
+import com.telrivio.absolute_enchantments.config.ModConfigCommon;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -32,11 +33,11 @@ public class AirControlEventHandler {
                 if (forward != 0) {
                     // The forward push is ten times weaker than the normal strafe push, so mid-air
                     // steering mostly works sideways.
-                    player.m_19920_(0.003f, new Vec3(0, 0, forward));
+                    player.m_19920_(ModConfigCommon.AIR_CONTROL_STRAFE_FORCE.get().floatValue() / 10, new Vec3(0, 0, forward));
                 }
                 if (strafe != 0) {
-                    // While m_20142_ is true, the strafe push is halved from 0.03 to 0.015.
-                    float strafeSpeed = player.m_20142_() ? 0.015f : 0.03f;
+                    // While m_20142_ is true, the strafe push (AIR_CONTROL_STRAFE_FORCE) is halved.
+                    float strafeSpeed = ModConfigCommon.AIR_CONTROL_STRAFE_FORCE.get().floatValue() * (player.m_20142_() ? 0.5f : 1f);
                     player.m_19920_(strafeSpeed, new Vec3(strafe, 0, 0));
                 }
             }

@@ -1,6 +1,7 @@
 package com.telrivio.absolute_enchantments.EnchantmentsEventHandlers;
 
 import com.telrivio.absolute_enchantments.ModEnchantments;
+import com.telrivio.absolute_enchantments.config.ModConfigCommon;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -24,8 +25,8 @@ public class FirstBloodEventHandler {
                 // Check if target is at full health
                 if (target.m_21223_() >= target.m_21233_()) {
 
-                    // Double damage regardless of level
-                    event.setAmount(event.getAmount()*2.0f);
+                    // Multiply by the configured factor regardless of level
+                    event.setAmount(event.getAmount()*ModConfigCommon.FIRST_BLOOD_MULTIPLIER.get().floatValue());
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.telrivio.absolute_enchantments.EnchantmentsEventHandlers;
 
 import com.telrivio.absolute_enchantments.ModEnchantments;
+import com.telrivio.absolute_enchantments.config.ModConfigCommon;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -22,8 +23,8 @@ public class FrostAspectEventHandler {
             if (frostLevel > 0) {
                 LivingEntity target = event.getEntity();
 
-                // duration in ticks (20 ticks = 1 second): 160 ticks per level
-                int targetFreezeTicks = 160 * frostLevel;
+                // duration in ticks (20 ticks = 1 second): the configured ticks per level
+                int targetFreezeTicks = ModConfigCommon.FROST_ASPECT_TICKS_PER_LEVEL.get() * frostLevel;
 
                 // Only raise the current freeze, never lower it
                 if (target.m_146888_() < targetFreezeTicks) {

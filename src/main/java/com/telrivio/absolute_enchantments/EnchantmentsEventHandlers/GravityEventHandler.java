@@ -2,6 +2,7 @@ package com.telrivio.absolute_enchantments.EnchantmentsEventHandlers;
 
 import com.telrivio.absolute_enchantments.ModEnchantments;
 import com.telrivio.absolute_enchantments.ModParticles;
+import com.telrivio.absolute_enchantments.config.ModConfigCommon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,12 +183,12 @@ public class GravityEventHandler {
                     Vec3 pullDir = well.targetPoint.m_82546_(victim.m_20182_()).m_82541_();
                     Vec3 currentVel = victim.m_20184_();
 
-                    // Horizontal speed gains 0.12 toward the point every tick and adds up over the
-                    // well's life. Vertical speed is forced to -0.15.
+                    // Horizontal speed gains GRAVITY_PULL_STRENGTH toward the point every tick and adds up
+                    // over the well's life. Vertical speed is forced to -0.15.
                     victim.m_20334_(
-                            currentVel.f_82479_ + pullDir.f_82479_ * 0.12,
+                            currentVel.f_82479_ + pullDir.f_82479_ * ModConfigCommon.GRAVITY_PULL_STRENGTH.get(),
                             -0.15,
-                            currentVel.f_82481_ + pullDir.f_82481_ * 0.12
+                            currentVel.f_82481_ + pullDir.f_82481_ * ModConfigCommon.GRAVITY_PULL_STRENGTH.get()
                     );
 
                     victim.f_19812_ = true;

@@ -1,6 +1,7 @@
 package com.telrivio.absolute_enchantments.EnchantmentsEventHandlers;
 
 import com.telrivio.absolute_enchantments.ModEnchantments;
+import com.telrivio.absolute_enchantments.config.ModConfigCommon;
 
 import java.util.UUID;
 
@@ -45,12 +46,12 @@ public class HealthBoostEventHandler {
 
         // --- Add the new modifier if the entity is wearing enchanted armor ---
         if (totalHealthBoostLevel > 0) {
-            // One point of max health per summed level; with no enchanted armor left, only the
+            // HEALTH_BOOST_PER_LEVEL max health per summed level; with no enchanted armor left, only the
             // removal above applies.
             AttributeModifier modifier = new AttributeModifier(
                     HEALTH_BOOST_UUID,
                     "Health Boost Enchantment",
-                    totalHealthBoostLevel,
+                    totalHealthBoostLevel * ModConfigCommon.HEALTH_BOOST_PER_LEVEL.get(),
                     AttributeModifier.Operation.ADDITION
             );
             maxHealthAttr.m_22125_(modifier);

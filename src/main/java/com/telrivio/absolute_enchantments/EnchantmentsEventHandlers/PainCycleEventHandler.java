@@ -28,7 +28,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * Every landed melee hit with a Pain Cycle weapon costs the attacker health and builds a stack,
- * held as the Pain Cycle effect's amplifier (stacks - 1). The fifth stack is the nuke: bonus
+ * held as the Pain Cycle effect's amplifier (stacks - 1). The fifth stack is the nuke: multiplied
  * damage, the stacks spent, and Deep Wounds on the attacker, which cuts the healing it receives.
  */
 public class PainCycleEventHandler {
@@ -95,14 +95,13 @@ public class PainCycleEventHandler {
         }
 
         // --- Nuke ---
-        // Example: 1.333 x level 3 = 4.0, so 6 damage gains 24 and deals 30.
-        float bonus = (float) (ModConfigCommon.NUKE_DAMAGE_MULTIPLIER.get() * level);
-        event.setAmount(event.getAmount() * (1.0F + bonus));
+        // A damage multiplier as the mod's others are: 1.333 x level 3 = 4.0, so 6 damage deals 24.
+        event.setAmount(event.getAmount() * (float) (ModConfigCommon.NUKE_DAMAGE_MULTIPLIER.get() * level));
         attacker.m_21195_(ModEffects.PAIN_CYCLE_EFFECT.get());
 
         // Each nuke while Deep Wounds lasts adds a stack and restarts its timer.
         int duration = ModConfigCommon.DEEP_WOUNDS_DURATION_TICKS.get();
-        if (duration > 0 && attacker.m_6084_()) {
+        if (duration > 0) {
             MobEffectInstance wounds = attacker.m_21124_(ModEffects.DEEP_WOUNDS_EFFECT.get());
             int amplifier = wounds == null ? 0 : wounds.m_19564_() + 1;
             // The higher amplifier makes the new instance replace the old one, timer included.

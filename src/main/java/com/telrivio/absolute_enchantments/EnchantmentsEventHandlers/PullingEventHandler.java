@@ -29,12 +29,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public class PullingEventHandler {
 
-    /**
-     * Pull speed in blocks per tick for each point of baseStrength and each level. At the default
-     * 1.7, level 1 pulls at 0.34 and level 2 at 0.68, both faster than a sprinting player (0.28).
-     */
-    private static final double SPEED_PER_STRENGTH = 0.2;
-
     private static class PullData {
         final Player shooter;
         final int level;
@@ -122,7 +116,8 @@ public class PullingEventHandler {
             // The pull is horizontal and set, not added, every tick; the hop on the first tick
             // lifts the target clear of the ground, after which it falls as usual.
             Vec3 direction = new Vec3(toShooter.f_82479_, 0.0, toShooter.f_82481_).m_82541_();
-            double speed = SPEED_PER_STRENGTH * ModConfigCommon.PULLING_BASE_STRENGTH.get() * data.level;
+            // Blocks per tick: baseStrength times the level, so 1.7 at level 1 and 3.4 at level 2.
+            double speed = ModConfigCommon.PULLING_BASE_STRENGTH.get() * data.level;
             double y = data.ticks == 1 ? ModConfigCommon.PULLING_VERTICAL_LIFT.get() : velocity.f_82480_;
             target.m_20334_(direction.f_82479_ * speed, y, direction.f_82481_ * speed);
             target.f_19812_ = true;

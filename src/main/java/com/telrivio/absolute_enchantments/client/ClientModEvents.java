@@ -9,6 +9,7 @@ import com.telrivio.absolute_enchantments.particles.PullingParticle;
 import com.telrivio.absolute_enchantments.particles.TakeBackParticle;
 
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -35,5 +36,10 @@ public class ClientModEvents {
         event.registerSpriteSet(ModParticles.PAIN_CYCLE_PARTICLE.get(), GravityParticle.Provider::new);
         event.registerSpriteSet(ModParticles.DEEP_WOUNDS_EXPIRE.get(), GravityParticle.Provider::new);
         event.registerSpriteSet(ModParticles.EXPERIENCE_RESONATOR_HIT_PARTICLE.get(), GravityParticle.Provider::new);
+    }
+
+    @SubscribeEvent
+    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(GroundPoundKeyHandler.GROUND_POUND_KEY);
     }
 }

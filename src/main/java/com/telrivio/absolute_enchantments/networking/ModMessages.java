@@ -27,7 +27,8 @@ public class ModMessages {
                 () -> "1.0", s -> true, s -> true);
         INSTANCE = net;
 
-        // Every packet is server to client: each only shows effects or syncs state for the client.
+        // Every packet but the last is server to client: each only shows effects or syncs state for
+        // the client. The last is the client's Ground Pound key press.
         net.messageBuilder(PacketShakeCamera.class, id(), NetworkDirection.PLAY_TO_CLIENT)
                 .decoder(PacketShakeCamera::new).encoder(PacketShakeCamera::toBytes).consumerMainThread(PacketShakeCamera::handle).add();
         net.messageBuilder(PacketSyncWindupAnim.class, id(), NetworkDirection.PLAY_TO_CLIENT)
@@ -52,6 +53,8 @@ public class ModMessages {
                 .decoder(PacketPullingVisuals::new).encoder(PacketPullingVisuals::toBytes).consumerMainThread(PacketPullingVisuals::handle).add();
         net.messageBuilder(PacketPainCycleVisuals.class, id(), NetworkDirection.PLAY_TO_CLIENT)
                 .decoder(PacketPainCycleVisuals::new).encoder(PacketPainCycleVisuals::toBytes).consumerMainThread(PacketPainCycleVisuals::handle).add();
+        net.messageBuilder(PacketTriggerGroundPound.class, id(), NetworkDirection.PLAY_TO_SERVER)
+                .decoder(PacketTriggerGroundPound::new).encoder(PacketTriggerGroundPound::toBytes).consumerMainThread(PacketTriggerGroundPound::handle).add();
     }
 
     // For client-to-server packets.

@@ -6,8 +6,13 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -34,9 +39,10 @@ public class Minecraft {
     /** Host: the client enters this level (null leaves); the particle engine starts empty. */
     public void setLevel(ClientLevel level) { f_91073_ = level; f_91061_.m_107342_(level); }
 
-    /** Host: one client tick: ClientTickEvent START, the client level's tick (its own entities), particles, END. */
+    /** Host: one client tick: ClientTickEvent START, the hit result, the client level's tick (its own entities), particles, END. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91073_ != null && f_91074_ != null) pick();
         if (f_91073_ != null) f_91073_.tick();
         f_91061_.m_107388_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -53,6 +59,19 @@ public class Minecraft {
         ViewportEvent.ComputeCameraAngles e = new ViewportEvent.ComputeCameraAngles(partialTick, yaw, pitch, 0);
         MinecraftForge.EVENT_BUS.post(e);
         return e;
+    }
+
+    /** GameRenderer.pick: along the local player's look, the nearer of the block hit (reach 4.5, creative 5) and the entity hit (reach 3, creative 6). */
+    private void pick() {
+        LocalPlayer p = f_91074_;
+        boolean creative = p.m_150110_().f_35937_;
+        double blockReach = creative ? 5 : 4.5, entityReach = creative ? 6 : 3;
+        Vec3 eye = p.m_146892_(), look = p.m_20252_(1.0F), end = eye.m_82549_(look.m_82490_(entityReach));
+        f_91077_ = f_91073_.m_45547_(new ClipContext(eye, eye.m_82549_(look.m_82490_(blockReach)), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p));
+        double best = f_91077_.m_6662_() == HitResult.Type.MISS ? entityReach * entityReach : Math.min(eye.m_82557_(f_91077_.m_82450_()), entityReach * entityReach);
+        AABB box = p.m_20191_().m_82369_(look.m_82490_(entityReach)).m_82400_(1.0);
+        EntityHitResult e = ProjectileUtil.m_37287_(p, eye, end, box, x -> !x.m_5833_() && x.m_6087_(), best);
+        if (e != null && eye.m_82557_(e.m_82450_()) < best) f_91077_ = e;
     }
 
     /** Particles shown on the client: unless forced, none further than 32 blocks from the local player. */

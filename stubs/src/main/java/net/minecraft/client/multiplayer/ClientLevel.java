@@ -1,10 +1,13 @@
 // Stand-in of net.minecraft.client.multiplayer.ClientLevel (Minecraft 1.20.1; the client side of the integrated game).
 package net.minecraft.client.multiplayer;
 
+import java.util.List;
+import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 public class ClientLevel extends Level {
     private final Level server;
@@ -19,6 +22,14 @@ public class ClientLevel extends Level {
     public Entity m_6815_(int id) {
         Entity e = super.m_6815_(id);
         return e != null || server == null ? e : server.m_6815_(id);
+    }
+
+    /** Its own entities, then the server's that it does not mirror itself (as the client's copies of them). */
+    @Override
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> out = super.m_6443_(type, box, filter);
+        if (server != null) for (T e : server.m_6443_(type, box, filter)) if (super.m_6815_(e.m_19879_()) == null) out.add(e);
+        return out;
     }
 
     /** Blocks the client has set itself, else the server's (as chunk data would bring them). */

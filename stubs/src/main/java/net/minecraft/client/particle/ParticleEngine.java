@@ -56,7 +56,22 @@ public class ParticleEngine {
     private ParticleProvider<?> provider(ParticleType<?> type) {
         ParticleProvider<?> p = RegisterParticleProvidersEvent.PROVIDERS.get(type);
         SpriteParticleRegistration<?> reg = RegisterParticleProvidersEvent.SPRITE_SETS.get(type);
+        if (p == null && reg == null && ForgeRegistries.PARTICLE_TYPES.getKey(type).m_135827_().equals("minecraft")) return VanillaParticle::new;
         return p != null || reg == null ? p : reg.m_107419_(sprites(ForgeRegistries.PARTICLE_TYPES.getKey(type)));
+    }
+
+    /** Host: a plain particle for a vanilla type the stand-in has no class of: it keeps its type and moves by the given speed. */
+    public static class VanillaParticle extends Particle {
+        public final ParticleOptions options;
+
+        VanillaParticle(ParticleOptions options, ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
+            super(level, x, y, z);
+            this.options = options;
+            f_107215_ = dx; f_107216_ = dy; f_107217_ = dz;
+        }
+
+        @Override
+        public ParticleRenderType m_7556_() { return ParticleRenderType.f_107431_; }
     }
 
     private static SpriteSet sprites(ResourceLocation id) {

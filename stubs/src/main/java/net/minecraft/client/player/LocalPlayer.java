@@ -5,7 +5,9 @@ import java.util.Collection;
 import java.util.UUID;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Host: made for the server's player it stands for (or null for none). As the network would keep it, it has that
@@ -40,4 +42,15 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     @Override
     public Collection<MobEffectInstance> m_21220_() { return server == null ? super.m_21220_() : server.m_21220_(); }
+
+    /** The armour and hands as the server's inventory sync keeps them. */
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) { return server == null ? super.m_6844_(slot) : server.m_6844_(slot); }
+
+    @Override
+    public boolean isEffectiveAi() { return true; }
+
+    /** The held keys become the strafe and forward input. */
+    @Override
+    protected void serverAiStep() { f_20900_ = f_108618_.f_108566_; f_20902_ = f_108618_.f_108567_; }
 }

@@ -106,7 +106,7 @@ public abstract class Entity {
         boolean down = false, up = false;
         if (dy < 0) for (int by = (int) Math.floor(y) - 1; by >= Math.floor(ny) && !down; by--) if (solid(x, by, z)) { ny = by + 1; down = true; }
         if (dy > 0) for (int by = (int) Math.ceil(y + h); by <= Math.floor(ny + h) && !up; by++) if (solid(x, by, z)) { ny = by - h; up = true; }
-        boolean hx = dx != 0 && blocked(x + dx, ny, z), hz = dz != 0 && blocked(hx ? x : x + dx, ny, z + dz);
+        boolean hx = dx != 0 && swept(x, ny, z, dx, 0), hz = dz != 0 && swept(hx ? x : x + dx, ny, z, 0, dz);
         m_6034_(hx ? x : x + dx, ny, hz ? z : z + dz);
         f_19862_ = hx || hz;
         f_19863_ = down || up;
@@ -121,6 +121,13 @@ public abstract class Entity {
 
     private boolean blocked(double px, double py, double pz) {
         for (int by = (int) Math.floor(py); by < py + m_20206_(); by++) if (solid(px, by, pz)) return true;
+        return false;
+    }
+
+    /** Blocked anywhere along one axis, taken in steps of at most a block so that a fast move passes over no block. */
+    private boolean swept(double px, double py, double pz, double dx, double dz) {
+        int n = (int) Math.ceil(Math.abs(dx + dz));
+        for (int i = 1; i <= n; i++) if (blocked(px + dx * i / n, py, pz + dz * i / n)) return true;
         return false;
     }
 

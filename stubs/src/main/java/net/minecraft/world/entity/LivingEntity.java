@@ -71,7 +71,7 @@ public abstract class LivingEntity extends Entity {
     public void m_5634_(float amount) {
         LivingHealEvent event = new LivingHealEvent(this, amount);
         amount = MinecraftForge.EVENT_BUS.post(event) ? 0 : event.getAmount();
-        if (amount > 0 && health > 0) m_21153_(health + amount);
+        if (health > 0) m_21153_(health + amount);
     }
 
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.get(attribute); }
@@ -302,7 +302,7 @@ public abstract class LivingEntity extends Entity {
 
     public void aiStep() {
         if (m_21224_()) f_20900_ = f_20902_ = 0;
-        else if (!m_9236_().f_46443_) serverAiStep();
+        else if (isEffectiveAi()) serverAiStep();
         f_20900_ *= 0.98F;
         f_20902_ *= 0.98F;
         travel(new Vec3(f_20900_, 0, f_20902_));
@@ -311,6 +311,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void serverAiStep() { }
+
+    /** Whether this side runs the entity's own AI and input (the server; the client for its own player). */
+    public boolean isEffectiveAi() { return !m_9236_().f_46443_; }
 
     protected float getSpeed() { return speed; }
 

@@ -5,6 +5,10 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.SpectralArrow;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
@@ -23,7 +27,9 @@ public class Items {
     public static final Item f_42717_ = reg("crossbow", new CrossbowItem(new Item.Properties().m_41503_(465)), "forge:tools forge:tools/crossbows");
     public static final Item f_42713_ = reg("trident", new TridentItem(new Item.Properties().m_41503_(250)), "minecraft:tools forge:tools forge:tools/tridents");
     public static final Item f_42412_ = reg("arrow", new ArrowItem(new Item.Properties()), "minecraft:arrows");
-    public static final Item f_42737_ = reg("spectral_arrow", new ArrowItem(new Item.Properties()) {}, "minecraft:arrows");
+    public static final Item f_42737_ = reg("spectral_arrow", new ArrowItem(new Item.Properties()) {
+        @Override public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) { return new SpectralArrow(level, shooter); }
+    }, "minecraft:arrows");
     public static final Item f_42738_ = reg("tipped_arrow", new ArrowItem(new Item.Properties()) {}, "minecraft:arrows");
     public static final Item f_42747_ = reg("totem_of_undying", new Item(new Item.Properties()), "");
     public static final Item f_42407_ = armor("leather_helmet", ArmorMaterials.LEATHER, ArmorItem.Type.HELMET, LEATHER);

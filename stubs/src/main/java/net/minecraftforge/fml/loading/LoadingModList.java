@@ -10,17 +10,19 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraftforge.fml.loading.moddiscovery.ModFileInfo;
 
 public final class LoadingModList {
     private static LoadingModList instance;
-    private final Map<String, URL> mods = new HashMap<>();
+    private final Map<String, ModFileInfo> mods = new HashMap<>();
 
     private LoadingModList() {
         try {
             for (URL url : java.util.Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml")))
                 try (InputStream in = url.openStream()) {
                     List<Config> list = new TomlParser().parse(in).get("mods");
-                    if (list != null) for (Config mod : list) mods.putIfAbsent(mod.get("modId"), url);
+                    ModFileInfo file = new ModFileInfo();
+                    if (list != null) for (Config mod : list) mods.putIfAbsent(mod.get("modId"), file);
                 }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -31,8 +33,8 @@ public final class LoadingModList {
         return instance == null ? instance = new LoadingModList() : instance;
     }
 
-    /** The mods.toml that declares the mod, or null when the mod is not installed. */
-    public URL getModFileById(String modId) {
+    /** The file that declares the mod, or null when the mod is not installed. */
+    public ModFileInfo getModFileById(String modId) {
         return mods.get(modId);
     }
 }

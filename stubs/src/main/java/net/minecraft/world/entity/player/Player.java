@@ -82,11 +82,11 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** After moving, touches (picks up) the entities within 1 block sideways and half a block up or down. */
+    /** After moving, touches (picks up) the entities within 1 block sideways and half a block up or down (on the server: a client's touch does nothing). */
     @Override
     public void aiStep() {
         super.aiStep();
-        if (m_21223_() > 0 && !m_5833_())
+        if (m_21223_() > 0 && !m_5833_() && !m_9236_().f_46443_)
             for (Entity e : m_9236_().m_6443_(Entity.class, m_20191_().m_82377_(1.0, 0.5, 1.0), e -> e != this)) e.playerTouch(this);
     }
 

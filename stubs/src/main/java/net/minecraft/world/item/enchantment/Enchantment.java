@@ -11,9 +11,10 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.extensions.IForgeEnchantment;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public abstract class Enchantment {
+public abstract class Enchantment implements IForgeEnchantment {
     private final EquipmentSlot[] f_44671_;
     private final Enchantment.Rarity f_44674_;
     public final EnchantmentCategory f_44672_;

@@ -59,9 +59,10 @@ public class EnchantmentHelper {
         return max;
     }
 
+    /** Forge asks each enchantment with the stack known. */
     public static float m_44833_(ItemStack stack, MobType mobType) {
         float sum = 0.0F;
-        for (Map.Entry<Enchantment, Integer> e : m_44831_(stack).entrySet()) sum += e.getKey().m_7335_(e.getValue(), mobType);
+        for (Map.Entry<Enchantment, Integer> e : m_44831_(stack).entrySet()) sum += e.getKey().getDamageBonus(e.getValue(), mobType, stack);
         return sum;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in of com.github.alexmodguy.alexscaves.server.enchantment.ACEnchantmentRegistry (Alex's Caves 1.20.1): registers its dreadbow enchantments as alexscaves:<name> when the class initialises.
+// Stand-in of com.github.alexmodguy.alexscaves.server.enchantment.ACEnchantmentRegistry (Alex's Caves 1.20.1): registers alexscaves:shaded_respite when the class initialises.
 package com.github.alexmodguy.alexscaves.server.enchantment;
 
 import net.minecraft.resources.ResourceLocation;
@@ -10,7 +10,6 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ACEnchantmentRegistry {
     public static final RegistryObject<Enchantment> SHADED_RESPITE = register("shaded_respite");
-    public static final RegistryObject<Enchantment> RELENTLESS_DARKNESS = register("relentless_darkness");
 
     private static RegistryObject<Enchantment> register(String name) {
         ResourceLocation id = new ResourceLocation("alexscaves", name);

@@ -1,7 +1,6 @@
 // Stand-in of com.github.alexmodguy.alexscaves.server.item.DreadbowItem (Alex's Caves 1.20.1).
 package com.github.alexmodguy.alexscaves.server.item;
 
-import com.github.alexmodguy.alexscaves.server.enchantment.ACEnchantmentRegistry;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -11,14 +10,11 @@ import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class DreadbowItem extends BowItem {
     public DreadbowItem(Item.Properties properties) { super(properties); }
-
-    private static boolean relentless(ItemStack bow) { return EnchantmentHelper.m_44843_(ACEnchantmentRegistry.RELENTLESS_DARKNESS.get(), bow) > 0; }
 
     private static AbstractArrow arrow(Level level, ItemStack ammo, Player player) {
         return ((ArrowItem) (ammo.m_41720_() instanceof ArrowItem ? ammo.m_41720_() : Items.f_42412_)).m_6394_(level, ammo, player);
@@ -27,11 +23,10 @@ public class DreadbowItem extends BowItem {
     /** Release: a rain of arrows falls on the spot ahead, farther and denser with the draw; one ammo is used. */
     @Override
     public void m_5551_(ItemStack bow, Level level, LivingEntity living, int timeLeft) {
-        if (!(living instanceof Player player) || relentless(bow)) return;
+        if (!(living instanceof Player player)) return;
         float power = m_40661_(m_8105_(bow) - timeLeft);
         ItemStack ammo = player.m_6298_(bow);
-        boolean creative = player.m_150110_().f_35937_;
-        if (power < 0.1F || ammo.m_41619_() && !creative) return;
+        if (power < 0.1F || ammo.m_41619_()) return;
         if (!level.f_46443_) {
             Vec3 look = player.m_20252_(1.0F);
             RandomSource random = player.m_217043_();
@@ -43,21 +38,20 @@ public class DreadbowItem extends BowItem {
                 level.m_7967_(arrow);
             }
         }
-        if (!creative) ammo.m_41774_(1);
+        ammo.m_41774_(1);
     }
 
-    /** Relentless Darkness: once drawn 10 ticks, fires an arrow every third tick, one ammo each. */
+    /** While drawn, fires an arrow every third tick, one ammo each. */
     @Override
     public void m_5929_(Level level, LivingEntity living, ItemStack bow, int timeLeft) {
-        if (!(living instanceof Player player) || timeLeft % 3 != 0 || m_8105_(bow) - timeLeft < 10 || !relentless(bow)) return;
+        if (!(living instanceof Player player) || timeLeft % 3 != 0) return;
         ItemStack ammo = player.m_6298_(bow);
-        boolean creative = player.m_150110_().f_35937_;
-        if (ammo.m_41619_() && !creative) return;
+        if (ammo.m_41619_()) return;
         if (!level.f_46443_) {
             AbstractArrow arrow = arrow(level, ammo, player);
             arrow.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 3.0F, 1.0F);
             level.m_7967_(arrow);
         }
-        if (!creative) ammo.m_41774_(1);
+        ammo.m_41774_(1);
     }
 }
