@@ -125,7 +125,7 @@ class CombatEnchantmentsTest {
         hold(Items.f_42383_, ModEnchantments.LUCKY_STRIKE.get(), 2);
         Monster target = zombie(0.5, 1, 2.5);
         assertEquals(18, hit(target), 1.0E-4);
-        assertTrue(played(ModSounds.LUCKY_STRIKE_TRIGGER.get()));
+        assertTrue(played(ModSounds.LUCKY_STRIKE_TRIGGER.get()) && scene.player.heard.contains(ModSounds.LUCKY_STRIKE_TRIGGER.get()));
         assertEquals(15, particlesAt(target));
         assertTrue(turn(0) > 0);
     }

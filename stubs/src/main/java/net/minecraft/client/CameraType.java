@@ -8,7 +8,5 @@ public enum CameraType {
 
     CameraType(boolean firstPerson, boolean mirrored) { this.firstPerson = firstPerson; this.mirrored = mirrored; }
 
-    public boolean m_90612_() { return firstPerson; }
-
     public boolean m_90613_() { return mirrored; }
 }

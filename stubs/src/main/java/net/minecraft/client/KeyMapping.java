@@ -1,7 +1,6 @@
-// Stand-in of net.minecraft.client.KeyMapping (Minecraft 1.20.1; the host presses keys by calling press/release).
+// Stand-in of net.minecraft.client.KeyMapping (Minecraft 1.20.1; the host presses keys by calling press).
 package net.minecraft.client;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,17 +21,10 @@ public class KeyMapping {
         return true;
     }
 
-    public boolean m_90857_() { return isDown; }
-
     public void m_7249_(boolean down) { isDown = down; }
 
     public String m_90860_() { return name; }
 
     /** Host: the key goes down and counts one click, as a key press does. */
     public void press() { m_7249_(true); clickCount++; }
-
-    public void release() { m_7249_(false); }
-
-    /** Host: every mapping made so far, by name. */
-    public static Map<String, KeyMapping> all() { return Collections.unmodifiableMap(ALL); }
 }

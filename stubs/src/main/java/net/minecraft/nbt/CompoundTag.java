@@ -42,8 +42,6 @@ public class CompoundTag implements Tag {
 
     public void m_128356_(String key, long v) { putNumber(key, 4, v); }
 
-    public void m_128350_(String key, float v) { putNumber(key, 5, v); }
-
     public void m_128347_(String key, double v) { putNumber(key, 6, v); }
 
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
@@ -60,10 +58,6 @@ public class CompoundTag implements Tag {
     public int m_128451_(String key) { return number(key).intValue(); }
 
     public long m_128454_(String key) { return number(key).longValue(); }
-
-    public float m_128457_(String key) { return number(key).floatValue(); }
-
-    public double m_128459_(String key) { return number(key).doubleValue(); }
 
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
 

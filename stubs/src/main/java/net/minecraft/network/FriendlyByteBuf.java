@@ -37,10 +37,6 @@ public class FriendlyByteBuf {
 
     public long readLong() { return in(8).getLong(); }
 
-    public FriendlyByteBuf writeFloat(float v) { out(4).putFloat(v); return this; }
-
-    public float readFloat() { return in(4).getFloat(); }
-
     public FriendlyByteBuf writeDouble(double v) { out(8).putDouble(v); return this; }
 
     public double readDouble() { return in(8).getDouble(); }

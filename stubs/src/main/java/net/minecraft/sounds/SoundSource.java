@@ -1,4 +1,4 @@
 // Stand-in of net.minecraft.sounds.SoundSource (Minecraft 1.20.1).
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }
+public enum SoundSource { MASTER, HOSTILE, PLAYERS }

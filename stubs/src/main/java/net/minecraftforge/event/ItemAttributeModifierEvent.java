@@ -28,17 +28,13 @@ public class ItemAttributeModifierEvent extends Event {
         return Multimaps.unmodifiableMultimap(modifiableModifiers == null ? originalModifiers : modifiableModifiers);
     }
 
-    public Multimap<Attribute, AttributeModifier> getOriginalModifiers() { return originalModifiers; }
-
     private Multimap<Attribute, AttributeModifier> modifiable() {
         if (modifiableModifiers == null) modifiableModifiers = LinkedHashMultimap.create(originalModifiers);
         return modifiableModifiers;
     }
 
     public boolean addModifier(Attribute attribute, AttributeModifier modifier) { return modifiable().put(attribute, modifier); }
-    public boolean removeModifier(Attribute attribute, AttributeModifier modifier) { return modifiable().remove(attribute, modifier); }
     public Collection<AttributeModifier> removeAttribute(Attribute attribute) { return modifiable().removeAll(attribute); }
-    public void clearModifiers() { modifiable().clear(); }
     public EquipmentSlot getSlotType() { return slotType; }
     public ItemStack getItemStack() { return stack; }
 }

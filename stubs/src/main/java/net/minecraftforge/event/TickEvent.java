@@ -2,11 +2,10 @@
 package net.minecraftforge.event;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
 public class TickEvent extends Event {
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
+    public enum Type { PLAYER, CLIENT, SERVER }
     public enum Phase { START, END }
 
     public final Type type;
@@ -25,10 +24,5 @@ public class TickEvent extends Event {
     public static class PlayerTickEvent extends TickEvent {
         public final Player player;
         public PlayerTickEvent(Phase phase, Player player) { super(Type.PLAYER, phase); this.player = player; }
-    }
-
-    public static class LevelTickEvent extends TickEvent {
-        public final Level level;
-        public LevelTickEvent(Phase phase, Level level) { super(Type.LEVEL, phase); this.level = level; }
     }
 }

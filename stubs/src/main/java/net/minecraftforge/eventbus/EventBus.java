@@ -45,12 +45,6 @@ public class EventBus implements IEventBus {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        add(new Listener(EventPriority.NORMAL, false, null, (Consumer<Event>) consumer));
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
         add(new Listener(priority, receiveCancelled, eventType, e -> consumer.accept((T) e)));
     }

@@ -16,8 +16,6 @@ public class NetworkEvent extends Event {
             this.sender = sender;
         }
 
-        public NetworkDirection getDirection() { return direction; }
-
         /** The sending player for client-to-server packets; null on the client. */
         public ServerPlayer getSender() { return sender; }
 

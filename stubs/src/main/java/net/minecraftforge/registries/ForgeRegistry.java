@@ -26,9 +26,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override public synchronized V getValue(ResourceLocation key) { return byKey.get(key); }
 
-    @Override public synchronized boolean containsKey(ResourceLocation key) { return byKey.containsKey(key); }
-
-    @Override public synchronized Collection<V> getValues() { return List.copyOf(byKey.values()); }
-
     @Override public synchronized Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(new LinkedHashSet<>(byKey.keySet())); }
 }

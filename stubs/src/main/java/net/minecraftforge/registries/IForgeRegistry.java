@@ -1,7 +1,6 @@
 // Stand-in of net.minecraftforge.registries.IForgeRegistry (Forge 47).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,10 +12,6 @@ public interface IForgeRegistry<V> {
     ResourceLocation getKey(V value);
 
     V getValue(ResourceLocation key);
-
-    boolean containsKey(ResourceLocation key);
-
-    Collection<V> getValues();
 
     Set<ResourceLocation> getKeys();
 }

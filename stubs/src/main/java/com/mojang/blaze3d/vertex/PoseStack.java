@@ -15,10 +15,6 @@ public class PoseStack {
 
     public void m_252781_(Quaternionf q) { m_85850_().pose.rotate(q); }
 
-    public void m_85836_() { stack.addLast(new Pose(new Matrix4f(m_85850_().pose))); }
-
-    public void m_85849_() { stack.removeLast(); }
-
     public Pose m_85850_() { return stack.getLast(); }
 
     public static final class Pose {

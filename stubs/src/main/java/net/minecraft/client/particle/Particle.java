@@ -64,11 +64,6 @@ public abstract class Particle {
 
     public boolean m_107276_() { return !f_107220_; }
 
-    public int m_107273_() { return f_107225_; }
-
     /** Host read-outs (the fields are protected). */
     public Vec3 getPos() { return new Vec3(f_107212_, f_107213_, f_107214_); }
-    public Vec3 getDeltaMovement() { return new Vec3(f_107215_, f_107216_, f_107217_); }
-    public int getAge() { return f_107224_; }
-    public float getAlpha() { return f_107230_; }
 }

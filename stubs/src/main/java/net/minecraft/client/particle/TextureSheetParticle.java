@@ -20,11 +20,6 @@ public abstract class TextureSheetParticle extends Particle {
 
     public void m_108339_(SpriteSet sprites) { if (m_107276_()) m_108337_(sprites.m_5819_(f_107224_, f_107225_)); }
 
-    public float m_5902_(float partialTick) { return f_107663_; }
-
     @Override
     public Particle m_6569_(float scale) { f_107663_ *= scale; return super.m_6569_(scale); }
-
-    /** Host read-out: the sprite this particle shows. */
-    public TextureAtlasSprite getSprite() { return f_108321_; }
 }

@@ -20,9 +20,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }
 
-    /** Host: the formats given with withStyle. */
-    public Set<ChatFormatting> formatting() { return formatting; }
-
     @Override public String getString() {
         StringBuilder b = new StringBuilder(text);
         for (Component c : siblings) b.append(c.getString());

@@ -18,9 +18,6 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
 
     /** Merges a newly applied instance of the same effect: a higher amplifier wins, an equal one keeps the longer time. */
     public boolean update(MobEffectInstance other) {

@@ -164,7 +164,6 @@ public abstract class Entity {
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isInvulnerableTo(DamageSource source) { return m_213877_() || invulnerable && !source.bypassesInvulnerability(); }
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public boolean isOnFire() { return remainingFireTicks > 0; }
     public void m_20095_() { remainingFireTicks = 0; }
     public int m_146888_() { return ticksFrozen; }
     public void m_146917_(int ticks) { ticksFrozen = ticks; }

@@ -22,12 +22,9 @@ public class EntityType<T extends Entity> {
             Map.of(f_22276_, 20.0, f_22279_, 0.1, f_22281_, 1.0, f_22283_, 4.0, f_22286_, 0.0));
     public static final EntityType<Monster> ZOMBIE = register("zombie", Monster::new, 0.6F, 1.95F, MobType.f_21641_,
             Map.of(f_22276_, 20.0, f_22279_, 0.23, f_22281_, 3.0));
-    public static final EntityType<Monster> SKELETON = register("skeleton", Monster::new, 0.6F, 1.99F, MobType.f_21641_,
-            Map.of(f_22276_, 20.0, f_22279_, 0.25, f_22281_, 2.0));
     public static final EntityType<Creeper> CREEPER = register("creeper", Creeper::new, 0.6F, 1.7F, MobType.f_21640_,
             Map.of(f_22276_, 20.0, f_22279_, 0.25));
     public static final EntityType<Animal> COW = register("cow", Animal::new, 0.9F, 1.4F, MobType.f_21640_, Map.of(f_22276_, 10.0, f_22279_, 0.2));
-    public static final EntityType<Animal> PIG = register("pig", Animal::new, 0.9F, 0.9F, MobType.f_21640_, Map.of(f_22276_, 10.0, f_22279_, 0.25));
     public static final EntityType<Arrow> ARROW = register("arrow", Arrow::new, 0.5F, 0.5F, MobType.f_21640_, Map.of());
     public static final EntityType<SpectralArrow> SPECTRAL_ARROW = register("spectral_arrow", SpectralArrow::new, 0.5F, 0.5F, MobType.f_21640_, Map.of());
     public static final EntityType<ThrownTrident> TRIDENT = register("trident", ThrownTrident::new, 0.5F, 0.5F, MobType.f_21640_, Map.of());

@@ -25,7 +25,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
-    public boolean isAggressive() { return aggressive; }
     /** Also the forward input, as the move control drives mobs. */
     public void setSpeed(float speed) { this.speed = speed; f_20902_ = speed; }
 

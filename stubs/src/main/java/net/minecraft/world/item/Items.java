@@ -32,9 +32,7 @@ public class Items {
     }, "minecraft:arrows");
     public static final Item f_42738_ = reg("tipped_arrow", new ArrowItem(new Item.Properties()) {}, "minecraft:arrows");
     public static final Item f_42747_ = reg("totem_of_undying", new Item(new Item.Properties()), "");
-    public static final Item f_42407_ = armor("leather_helmet", ArmorMaterials.LEATHER, ArmorItem.Type.HELMET, LEATHER);
     public static final Item f_42408_ = armor("leather_chestplate", ArmorMaterials.LEATHER, ArmorItem.Type.CHESTPLATE, LEATHER);
-    public static final Item f_42462_ = armor("leather_leggings", ArmorMaterials.LEATHER, ArmorItem.Type.LEGGINGS, LEATHER);
     public static final Item f_42463_ = armor("leather_boots", ArmorMaterials.LEATHER, ArmorItem.Type.BOOTS, LEATHER);
     public static final Item f_42468_ = armor("iron_helmet", ArmorMaterials.IRON, ArmorItem.Type.HELMET, ARMOR);
     public static final Item f_42469_ = armor("iron_chestplate", ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, ARMOR);

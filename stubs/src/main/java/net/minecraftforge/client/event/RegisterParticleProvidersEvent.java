@@ -16,11 +16,6 @@ public class RegisterParticleProvidersEvent extends Event {
 
     public RegisterParticleProvidersEvent() {}
 
-    /** A provider that needs no sprites. */
-    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
-        PROVIDERS.put(type, provider);
-    }
-
     /** A provider built by the engine around the type's sprite set. */
     public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
         SPRITE_SETS.put(type, registration);

@@ -8,6 +8,4 @@ public class EntityLeaveLevelEvent extends EntityEvent {
     private final Level level;
 
     public EntityLeaveLevelEvent(Entity entity, Level level) { super(entity); this.level = level; }
-
-    public Level getLevel() { return level; }
 }

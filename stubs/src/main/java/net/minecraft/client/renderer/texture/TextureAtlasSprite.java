@@ -8,8 +8,6 @@ public class TextureAtlasSprite {
 
     public TextureAtlasSprite(ResourceLocation name) { this.name = name; }
 
-    public ResourceLocation name() { return name; }
-
     @Override
     public String toString() { return "TextureAtlasSprite{" + name + "}"; }
 }

@@ -17,8 +17,6 @@ public class ClientboundSetEntityMotionPacket implements Packet<Object> {
 
     private static int scaled(double v) { return (int) (Math.max(-3.9, Math.min(3.9, v)) * 8000); }
 
-    public int getId() { return id; }
-
     public int getXa() { return xa; }
 
     public int getYa() { return ya; }

@@ -13,9 +13,6 @@ public class Creeper extends Monster {
 
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
 
-    public int getSwell() { return swell; }
-    public int getSwellDir() { return swellDir; }
-
     /** setSwellDir. */
     public void m_32283_(int dir) { swellDir = dir; }
 

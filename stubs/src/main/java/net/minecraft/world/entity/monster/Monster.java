@@ -1,4 +1,4 @@
-// Stand-in of net.minecraft.world.entity.monster.Monster (Minecraft 1.20.1; concrete here, zombies and skeletons are plain monsters).
+// Stand-in of net.minecraft.world.entity.monster.Monster (Minecraft 1.20.1; concrete here, zombies are plain monsters).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

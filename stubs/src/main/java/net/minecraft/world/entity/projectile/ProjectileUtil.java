@@ -10,8 +10,6 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public final class ProjectileUtil {
-    private ProjectileUtil() { }
-
     /** getEntityHitResult for a shooter's ray: the nearest entity in box whose bounding box the ray from..to enters (or starts in). */
     public static EntityHitResult m_37287_(Entity shooter, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter, double maxDistanceSqr) {
         double best = maxDistanceSqr;

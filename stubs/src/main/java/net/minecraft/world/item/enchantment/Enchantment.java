@@ -37,7 +37,6 @@ public abstract class Enchantment implements IForgeEnchantment {
     }
 
     public Enchantment.Rarity m_44699_() { return f_44674_; }
-    public int m_44702_() { return 1; }
     public int m_6586_() { return 1; }
     public int m_6183_(int level) { return 1 + level * 10; }
     public int m_6175_(int level) { return m_6183_(level) + 5; }

@@ -13,9 +13,6 @@ import net.minecraft.world.item.TridentItem;
 public enum EnchantmentCategory {
     ARMOR { @Override public boolean m_7454_(Item item) { return item instanceof ArmorItem; } },
     ARMOR_FEET { @Override public boolean m_7454_(Item item) { return item instanceof ArmorItem a && a.m_40402_() == EquipmentSlot.FEET; } },
-    ARMOR_LEGS { @Override public boolean m_7454_(Item item) { return item instanceof ArmorItem a && a.m_40402_() == EquipmentSlot.LEGS; } },
-    ARMOR_CHEST { @Override public boolean m_7454_(Item item) { return item instanceof ArmorItem a && a.m_40402_() == EquipmentSlot.CHEST; } },
-    ARMOR_HEAD { @Override public boolean m_7454_(Item item) { return item instanceof ArmorItem a && a.m_40402_() == EquipmentSlot.HEAD; } },
     WEAPON { @Override public boolean m_7454_(Item item) { return item instanceof SwordItem; } },
     DIGGER { @Override public boolean m_7454_(Item item) { return item instanceof DiggerItem; } },
     TRIDENT { @Override public boolean m_7454_(Item item) { return item instanceof TridentItem; } },

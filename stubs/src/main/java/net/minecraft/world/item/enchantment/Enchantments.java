@@ -6,13 +6,11 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Enchantments {
-    private static final EquipmentSlot[] ARMOR = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
     private static final EquipmentSlot[] HAND = {EquipmentSlot.MAINHAND};
 
     public static final Enchantment f_44974_ = reg("frost_walker", new Plain(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR_FEET, 2, true, EquipmentSlot.FEET));
     public static final Enchantment f_44977_ = reg("sharpness", new DamageEnchantment(Enchantment.Rarity.COMMON, 0, HAND));
     public static final Enchantment f_44978_ = reg("smite", new DamageEnchantment(Enchantment.Rarity.UNCOMMON, 1, HAND));
-    public static final Enchantment f_44979_ = reg("bane_of_arthropods", new DamageEnchantment(Enchantment.Rarity.UNCOMMON, 2, HAND));
     public static final Enchantment f_44984_ = reg("efficiency", new Plain(Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER, 5, false, HAND));
     public static final Enchantment f_44988_ = reg("power", new Plain(Enchantment.Rarity.COMMON, EnchantmentCategory.BOW, 5, false, HAND));
     public static final Enchantment f_44989_ = reg("punch", new Plain(Enchantment.Rarity.RARE, EnchantmentCategory.BOW, 2, false, HAND));

@@ -13,12 +13,8 @@ public class Blocks {
 
     public static final Block f_50016_ = register("air", new Block(Properties.m_284310_().m_60910_().m_60996_()), List.of());
     public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_()), PICKAXE);
-    public static final Block f_50440_ = register("grass_block", new Block(Properties.m_284310_()), List.of());
-    public static final Block f_50493_ = register("dirt", new Block(Properties.m_284310_()), List.of());
-    public static final Block f_50080_ = register("obsidian", new Block(Properties.m_284310_()), PICKAXE);
     public static final Block f_49990_ = register("water", new LiquidBlock(Properties.m_284310_().m_60910_()), List.of());
     public static final Block f_49991_ = register("lava", new LiquidBlock(Properties.m_284310_().m_60910_()), List.of());
-    public static final Block f_50126_ = register("ice", new Block(Properties.m_284310_()), PICKAXE);
     public static final Block f_50449_ = register("frosted_ice", new FrostedIceBlock(Properties.m_284310_().m_60977_()), PICKAXE);
     public static final Block f_50450_ = register("magma_block", new Block(Properties.m_284310_()), PICKAXE);
     public static final Block f_152499_ = register("powder_snow", new PowderSnowBlock(Properties.m_284310_()), List.of());

@@ -13,5 +13,4 @@ public class LivingAttackEvent extends LivingEvent {
     public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) { super(entity); this.source = source; this.amount = amount; }
 
     public DamageSource getSource() { return source; }
-    public float getAmount() { return amount; }
 }

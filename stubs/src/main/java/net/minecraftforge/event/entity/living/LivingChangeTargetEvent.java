@@ -14,6 +14,4 @@ public class LivingChangeTargetEvent extends LivingEvent {
     }
 
     public LivingEntity getNewTarget() { return newTarget; }
-    public void setNewTarget(LivingEntity newTarget) { this.newTarget = newTarget; }
-    public LivingEntity getOriginalTarget() { return originalTarget; }
 }

@@ -16,7 +16,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
     public ItemStack getItem() { return item; }
     /** Ticks of use left. */
     public int getDuration() { return duration; }
-    public void setDuration(int duration) { this.duration = duration; }
 
     @Cancelable
     public static class Start extends LivingEntityUseItemEvent {
@@ -31,12 +30,5 @@ public class LivingEntityUseItemEvent extends LivingEvent {
     @Cancelable
     public static class Stop extends LivingEntityUseItemEvent {
         public Stop(LivingEntity entity, ItemStack item, int duration) { super(entity, item, duration); }
-    }
-
-    public static class Finish extends LivingEntityUseItemEvent {
-        private ItemStack result;
-        public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) { super(entity, item, duration); this.result = result; }
-        public ItemStack getResultStack() { return result; }
-        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }

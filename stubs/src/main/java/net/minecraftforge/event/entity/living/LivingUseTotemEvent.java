@@ -16,8 +16,4 @@ public class LivingUseTotemEvent extends LivingEvent {
     public LivingUseTotemEvent(LivingEntity entity, DamageSource source, ItemStack totem, InteractionHand hand) {
         super(entity); this.source = source; this.totem = totem; this.hand = hand;
     }
-
-    public DamageSource getSource() { return source; }
-    public ItemStack getTotem() { return totem; }
-    public InteractionHand getHandHolding() { return hand; }
 }

@@ -26,8 +26,6 @@ public class MobEffectEvent extends LivingEvent {
         public Added(LivingEntity living, MobEffectInstance oldEffect, MobEffectInstance newEffect, Entity source) {
             super(living, newEffect); this.oldEffect = oldEffect; this.source = source;
         }
-        public MobEffectInstance getOldEffectInstance() { return oldEffect; }
-        public Entity getEffectSource() { return source; }
     }
 
     /** Fired when an effect is removed before it runs out; cancel to keep it. */
@@ -35,7 +33,5 @@ public class MobEffectEvent extends LivingEvent {
     public static class Remove extends MobEffectEvent {
         private final MobEffect effect;
         public Remove(LivingEntity living, MobEffect effect) { super(living, living.m_21124_(effect)); this.effect = effect; }
-        public Remove(LivingEntity living, MobEffectInstance instance) { super(living, instance); this.effect = instance.m_19544_(); }
-        public MobEffect getEffect() { return effect; }
     }
 }

@@ -14,7 +14,6 @@ public class PathNavigation {
     public PathNavigation(Mob mob) { this.mob = mob; }
 
     public boolean moveTo(Entity target, double speedModifier) { goal = target.m_20182_(); this.speedModifier = speedModifier; return true; }
-    public boolean isDone() { return goal == null; }
 
     /** stop. */
     public void m_26573_() { goal = null; }
