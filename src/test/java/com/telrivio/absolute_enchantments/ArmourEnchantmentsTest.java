@@ -19,12 +19,16 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -198,6 +202,21 @@ class ArmourEnchantmentsTest {
         s.tick(20);
         assertTrue(totems(s).isEmpty());
         assertTrue(s.player.getInventory().items.stream().anyMatch(i -> i.m_150930_(Items.f_42747_)));
+
+        // No totem: another mod cancels the death and leaves the player at 1 health.
+        boolean[] live = {true};
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingDeathEvent.class,
+            e -> { if (live[0] && e.getEntity() instanceof Player p) { e.setCanceled(true); p.m_21153_(1); } });
+        try {
+            TestGame.Scene saved = new TestGame.Scene();
+            saved.player.setItemSlot(EquipmentSlot.CHEST, piece(Items.f_42469_, ModEnchantments.TAKE_BACK.get(), 1));
+            saved.player.m_21153_(1);
+            Monster attacker = saved.spawn(EntityType.ZOMBIE, 0.5, 1, 1.5);
+            saved.tick(2);
+            assertEquals(saved.player.m_20148_(), attacker.getPersistentData().m_128342_("TakeBackTarget"));
+        } finally {
+            live[0] = false;
+        }
     }
 
     @Test
@@ -205,7 +224,7 @@ class ArmourEnchantmentsTest {
         common("Take_Back.revengeWindowTicks", 20);
         TestGame.Scene s = new TestGame.Scene();
         Monster zombie = takeBackSave(s);
-        s.player.m_150110_().invulnerable = true;
+        s.player.m_150110_().f_35937_ = s.player.m_150110_().invulnerable = true; // creative
         s.tick(21);
         s.player.attack(zombie);
         assertTrue(totems(s).isEmpty());

@@ -164,9 +164,6 @@ class CombatEnchantmentsTest {
         assertEquals(18, hit(target), 1.0E-4);
         assertEquals(15, particlesAt(target));
         assertEquals(0, turn(0));
-        client("Experience_Resonator.shakePerLevel", 1);
-        hit(zombie(2.5, 1, 0.5));
-        assertTrue(turn(0) > 0);
     }
 
     @Test

@@ -97,7 +97,7 @@ class EnchantingRulesTest {
             setInEverySection("enable", rule -> false);
             for (Object[] rule : RULES) {
                 Enchantment e = enchantment(rule[0]);
-                assertFalse(e.m_6081_(stack(firstFit(rule))), rule[0] + " disabled");
+                assertFalse(e.m_6081_(stack(firstFit(rule))) || e.canApplyAtEnchantingTable(stack(firstFit(rule))), rule[0] + " disabled");
                 assertFalse(e.m_6592_() || e.m_6594_(), rule[0] + " disabled: not discoverable or tradeable");
             }
             setInEverySection("enable", rule -> true);

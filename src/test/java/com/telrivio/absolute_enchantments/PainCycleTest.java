@@ -119,15 +119,12 @@ class PainCycleTest {
         assertEquals(1, wounds());
         assertNotEquals(0, scene.client.computeCameraAngles(0).getRoll(), 1e-4);
 
+        TestGame.set(TestGame.CLIENT, "PainCycle.painCycleScreenShakeIntensity", 0);
         swing(5);
+        assertEquals(0, scene.client.computeCameraAngles(0).getRoll(), 1e-4);
         assertEquals(2, wounds());
         assertEquals(300 - 11, scene.player.m_21124_(ModEffects.DEEP_WOUNDS_EFFECT.get()).m_19557_(), "timer restarted");
         assertTrue(hudShows("deep_wounds_2.png"));
-
-        TestGame.set(TestGame.CLIENT, "PainCycle.painCycleScreenShakeIntensity", 0);
-        scene.tick(30);
-        swing(5);
-        assertEquals(0, scene.client.computeCameraAngles(0).getRoll(), 1e-4);
     }
 
     @Test

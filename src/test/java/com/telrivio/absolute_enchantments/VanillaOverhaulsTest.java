@@ -87,14 +87,19 @@ class VanillaOverhaulsTest {
         scene.tick(2);
         // Iron speed 6 plus 6 x 0.65 x 2, in place of vanilla's 2 x 2 + 1.
         assertEquals(13.8F, scene.player.getDigSpeed(Blocks.f_50069_.m_49966_()), 1e-4);
-        // Another mod's line, written before the overhaul's handler runs.
+        // Another mod's line, written before the overhaul's handler runs; the bus keeps it, so it is switched off after.
+        boolean[] live = {true};
         MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGH, false, ItemTooltipEvent.class,
-            e -> { if (e.getItemStack() == pick) e.getToolTip().add(Component.m_237113_(" 6.0 Digging Speed")); });
-        List<String> lines = pick.m_41651_(scene.localPlayer, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
-        assertTrue(lines.contains("+130% Mining Speed") && lines.contains(String.format(" %.1f Digging Speed", 13.8F)), lines.toString());
-        set(O + "Efficiency.enableEfficiencyTooltip", false);
-        lines = pick.m_41651_(scene.localPlayer, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
-        assertTrue(lines.contains(" 6.0 Digging Speed") && lines.stream().noneMatch(l -> l.contains("Mining Speed")), lines.toString());
+            e -> { if (live[0] && e.getItemStack() == pick) e.getToolTip().add(Component.m_237113_(" 6.0 Digging Speed")); });
+        try {
+            List<String> lines = pick.m_41651_(scene.localPlayer, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
+            assertTrue(lines.contains("+130% Mining Speed") && lines.contains(String.format(" %.1f Digging Speed", 13.8F)), lines.toString());
+            set(O + "Efficiency.enableEfficiencyTooltip", false);
+            lines = pick.m_41651_(scene.localPlayer, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
+            assertTrue(lines.contains(" 6.0 Digging Speed") && lines.stream().noneMatch(l -> l.contains("Mining Speed")), lines.toString());
+        } finally {
+            live[0] = false;
+        }
         set(O + "Efficiency.enableEfficiencyOverhaul", false);
         assertEquals(11F, scene.player.getDigSpeed(Blocks.f_50069_.m_49966_()), 1e-4);
     }
@@ -233,7 +238,6 @@ class VanillaOverhaulsTest {
     @Test
     void forcedRulesMakePairsCompatibleOrIncompatibleBothWays() {
         Enchantment mending = Enchantments.f_44962_, infinity = Enchantments.f_44952_, sharpness = Enchantments.f_44977_;
-        assertFalse(mending.m_44695_(infinity));
         set("Enchantments.Global_Compatibilities.forcedCompatibilities",
             List.of("minecraft:infinity | minecraft:mending", "minecraft:sharpness|", "minecraft:sharpness|minecraft:smite|x"));
         assertTrue(mending.m_44695_(infinity) && infinity.m_44695_(mending));

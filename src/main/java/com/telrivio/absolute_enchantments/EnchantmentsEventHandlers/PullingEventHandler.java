@@ -71,7 +71,7 @@ public class PullingEventHandler {
         if (!(event.getSource().m_7640_() instanceof AbstractArrow arrow)) return;
 
         Integer level = PULLING_ARROWS.get(arrow.m_20148_());
-        if (level == null || !(arrow.m_19749_() instanceof Player shooter) || shooter == target) return;
+        if (level == null || !(arrow.m_19749_() instanceof Player shooter)) return;
         if (ACTIVE_PULLS.containsKey(target)) return;
 
         long now = System.currentTimeMillis();
@@ -95,10 +95,9 @@ public class PullingEventHandler {
             PullData data = entry.getValue();
             data.ticks++;
 
-            // Ends when either side is gone or apart, or as stuck once maxAirTicks have passed
-            // without reaching the stop radius.
-            if (!target.m_6084_() || !data.shooter.m_6084_() || target.m_9236_() != data.shooter.m_9236_()
-                    || data.ticks > ModConfigCommon.PULLING_MAX_AIR_TICKS.get()) {
+            // Ends when either side is gone, or as stuck once maxAirTicks have passed without
+            // reaching the stop radius.
+            if (!target.m_6084_() || !data.shooter.m_6084_() || data.ticks > ModConfigCommon.PULLING_MAX_AIR_TICKS.get()) {
                 it.remove();
                 continue;
             }

@@ -10,7 +10,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * One client-wide camera shake at a time. It turns the camera for durationTicks, at full strength
+ * One client-wide camera shake at a time; a new one replaces the running one. It turns the camera for durationTicks, at full strength
  * until the last fadeTicks and then linearly down to nothing. screenShakeIntensity scales every
  * shake, and enableScreenShake off stops both new and running shakes.
  */
@@ -27,9 +27,7 @@ public class CameraShakeHandler {
     private static int age;
 
     public static void shake(int strength, int durationTicks, int fadeTicks) {
-        if (!ModConfigClient.ENABLE_SCREEN_SHAKE.get() || strength <= 0 || durationTicks <= 0) return;
-        // A weaker shake never cuts a stronger running one short.
-        if (currentStrength(0.0F) > strength) return;
+        if (!ModConfigClient.ENABLE_SCREEN_SHAKE.get()) return;
         CameraShakeHandler.strength = strength;
         CameraShakeHandler.durationTicks = durationTicks;
         CameraShakeHandler.fadeTicks = fadeTicks;

@@ -11,7 +11,6 @@ import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
-    /** type == null: a plain Consumer whose event type is only known by its own cast. */
     private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> call) {}
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -59,22 +58,10 @@ public class EventBus implements IEventBus {
         List<Listener> snapshot;
         synchronized (this) { snapshot = new ArrayList<>(listeners); }
         for (Listener l : snapshot) {
-            if (l.type != null && !l.type.isInstance(event)) continue;
+            if (!l.type.isInstance(event)) continue;
             if (event.isCanceled() && !l.receiveCanceled) continue;
-            if (l.type != null) l.call.accept(event);
-            else callUntyped(l.call, event);
+            l.call.accept(event);
         }
         return event.isCancelable() && event.isCanceled();
-    }
-
-    /** A lambda's own checkcast rejects events of other types: that ClassCastException means "not mine". */
-    private static void callUntyped(Consumer<Event> call, Event event) {
-        try {
-            call.accept(event);
-        } catch (ClassCastException ex) {
-            StackTraceElement[] st = ex.getStackTrace();
-            String top = st.length == 0 ? "" : st[0].getClassName(); // the lambda's frame is hidden unless ShowHiddenFrames
-            if (!top.equals(EventBus.class.getName()) && !top.equals(call.getClass().getName())) throw ex;
-        }
     }
 }

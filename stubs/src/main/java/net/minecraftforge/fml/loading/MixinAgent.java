@@ -9,9 +9,11 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.jar.Manifest;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -36,7 +38,14 @@ public final class MixinAgent {
         MixinBootstrap.init();
         for (Phase p : new Phase[] {Phase.PREINIT, Phase.INIT, Phase.DEFAULT})
             MixinEnvironment.getEnvironment(p).setSide(MixinEnvironment.Side.CLIENT);
-        Mixins.addConfiguration("absolute_enchantments.mixins.json");
+        // The configs named by the agent's argument (a development run), else by the MixinConfigs
+        // attribute of the jars on the class path, as Forge reads them.
+        if (args != null && !args.isBlank()) for (String c : args.split(",")) Mixins.addConfiguration(c.trim());
+        else for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/MANIFEST.MF")))
+            try (InputStream in = url.openStream()) {
+                String configs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                if (configs != null) for (String c : configs.split(",")) Mixins.addConfiguration(c.trim());
+            }
         Method go = MixinEnvironment.class.getDeclaredMethod("gotoPhase", Phase.class);
         go.setAccessible(true);
         go.invoke(null, Phase.INIT);

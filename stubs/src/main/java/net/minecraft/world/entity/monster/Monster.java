@@ -13,7 +13,7 @@ public class Monster extends Mob implements Enemy {
     @Override
     protected void serverAiStep() {
         if (m_5448_() == null)
-            m_9236_().m_6443_(Player.class, m_20191_().m_82400_(16.0), p -> p.m_6084_() && !p.m_5833_() && !p.m_150110_().invulnerable && m_20280_(p) <= 256.0).stream()
+            m_9236_().m_6443_(Player.class, m_20191_().m_82400_(16.0), p -> p.m_6084_() && !p.m_5833_() && !p.m_150110_().f_35937_ && m_20280_(p) <= 256.0).stream()
                     .min((a, b) -> Double.compare(m_20280_(a), m_20280_(b))).ifPresent(this::m_6710_);
         super.serverAiStep();
     }
