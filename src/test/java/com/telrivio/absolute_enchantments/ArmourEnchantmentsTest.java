@@ -92,9 +92,12 @@ class ArmourEnchantmentsTest {
         common("Air_Control.strafeForce", 0.1);
         TestGame.Scene s = airborne();
         assertVec(0, 0.1 * 0.98, airPush(s, 1, 0));
-        assertVec(0.1 / 10 * 0.98, 0, airPush(s, 0, -1));
-        s.localPlayer.setSprinting(true);
-        assertVec(0, -0.05 * 0.98, airPush(s, -1, 0));
+        s.tick(1);
+        assertTrue(s.player.m_20189_() > 0.55, "the push moves the player");
+        assertVec(0.1 / 10 * 0.98, 0, airPush(airborne(), 0, -1));
+        TestGame.Scene sprinting = airborne();
+        sprinting.localPlayer.setSprinting(true);
+        assertVec(0, -0.05 * 0.98, airPush(sprinting, -1, 0));
     }
 
     @Test

@@ -11,7 +11,8 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * Host: made for the server's player it stands for (or null for none). As the network would keep it, it has that
- * player's id, UUID and effects, and takes its position, rotation and motion at the start of each of its ticks.
+ * player's id, UUID and effects, and takes its position, rotation and motion at the start of each of its ticks;
+ * the motion its tick's END handlers add goes back to that player, as the client's movement would.
  */
 public class LocalPlayer extends AbstractClientPlayer {
     public Input f_108618_ = new Input();
@@ -31,8 +32,13 @@ public class LocalPlayer extends AbstractClientPlayer {
         m_20256_(server.m_20184_());
     }
 
+    /** The client owns its player's motion: what its END handlers add reaches the server's player. */
     @Override
-    public void m_8119_() { follow(); super.m_8119_(); }
+    public void m_8119_() {
+        follow();
+        super.m_8119_();
+        if (server != null) server.m_20256_(server.m_20184_().m_82549_(m_20184_().m_82546_(motionBeforeEnd)));
+    }
 
     @Override
     public int m_19879_() { return server == null ? super.m_19879_() : server.m_19879_(); }

@@ -75,10 +75,14 @@ public abstract class Player extends LivingEntity {
         return MinecraftForge.EVENT_BUS.post(event) ? -1 : event.getNewSpeed();
     }
 
+    /** Host: the motion as the tick's own movement left it, before the END handlers. */
+    protected Vec3 motionBeforeEnd = Vec3.f_82478_;
+
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
+        motionBeforeEnd = m_20184_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
