@@ -108,8 +108,9 @@ class GroundPoundTest {
     void fallUnderMinimumHeightDoesNothing() {
         scene.level.m_46597_(new BlockPos(0, 4, 0), Blocks.f_50069_.m_49966_()); // a ceiling stops the hop at 2.2
         Monster zombie = scene.spawn(EntityType.ZOMBIE, -2.5, 1, 0.5);
+        scene.spawn(EntityType.COW, 4.0, 1, 0.5);
         equip(1);
-        press(-90, 0); // looking ahead at nothing: no target, a straight drop
+        press(-90, 25); // looking at a cow out of reach (3.5 blocks), the ground behind it: no target, a straight drop
         scene.tick(40);
         assertTrue(scene.player.f_8906_.sent.stream().skip(6).map(p -> (ClientboundSetEntityMotionPacket) p)
                 .allMatch(p -> p.getXa() == 0 && p.getYa() == -24000 && p.getZa() == 0));

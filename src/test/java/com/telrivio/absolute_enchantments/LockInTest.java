@@ -114,6 +114,7 @@ class LockInTest {
         assertTrue(scene.player.isCurrentlyGlowing());
         scene.tick(20);
         assertFalse(scene.player.isCurrentlyGlowing());
+        assertTrue(zombie.m_21223_() < 20, "the spin hits the target it reaches");
     }
 
     @Test

@@ -80,7 +80,9 @@ class PainCycleTest {
 
         common("costMode", "FLAT");
         common("costValue", 3.0);
+        Animal swept = scene.spawn(EntityType.COW, 1.5, 1, 2.0);
         swing(1);
+        assertTrue(swept.m_21223_() < 10, "swept, and no stack for it");
         assertEquals(15, health(), 1e-4);
         assertEquals(2, stacks());
         assertTrue(hudShows("pain_cycle_2.png") && !hudShows("pain_cycle_1.png"));

@@ -194,6 +194,14 @@ class VanillaOverhaulsTest {
         scene.player.setShiftKeyDown(true);
         scene.tick(1);
         assertEquals(Blocks.f_50449_, at(scene, 0, 0));
+        // Without the standstill option, vanilla still freezes water as the wearer walks on from the floor.
+        set(FW + "enableStandstill", false);
+        scene = frostWalker();
+        scene.player.m_6034_(-3.5, 1, 0.5);
+        scene.tick(2);
+        scene.player.m_6034_(-1.5, 1, 0.5);
+        scene.tick(1);
+        assertEquals(Blocks.f_50449_, at(scene, 0, 0));
     }
 
     @Test

@@ -5,11 +5,14 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -61,17 +64,22 @@ public class Minecraft {
         return e;
     }
 
-    /** GameRenderer.pick: along the local player's look, the nearer of the block hit (reach 4.5, creative 5) and the entity hit (reach 3, creative 6). */
+    /**
+     * GameRenderer.pick: along the local player's look, the block hit (reach 4.5, creative 5), or an entity before it
+     * (searched to 4.5, creative 6); in survival an entity further than 3 gives a miss at its point.
+     */
     private void pick() {
         LocalPlayer p = f_91074_;
         boolean creative = p.m_150110_().f_35937_;
-        double blockReach = creative ? 5 : 4.5, entityReach = creative ? 6 : 3;
-        Vec3 eye = p.m_146892_(), look = p.m_20252_(1.0F), end = eye.m_82549_(look.m_82490_(entityReach));
+        double blockReach = creative ? 5 : 4.5, reach = creative ? 6 : 4.5;
+        Vec3 eye = p.m_146892_(), look = p.m_20252_(1.0F), end = eye.m_82549_(look.m_82490_(reach));
         f_91077_ = f_91073_.m_45547_(new ClipContext(eye, eye.m_82549_(look.m_82490_(blockReach)), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p));
-        double best = f_91077_.m_6662_() == HitResult.Type.MISS ? entityReach * entityReach : Math.min(eye.m_82557_(f_91077_.m_82450_()), entityReach * entityReach);
-        AABB box = p.m_20191_().m_82369_(look.m_82490_(entityReach)).m_82400_(1.0);
+        double best = eye.m_82557_(f_91077_.m_82450_());
+        AABB box = p.m_20191_().m_82369_(look.m_82490_(reach)).m_82400_(1.0);
         EntityHitResult e = ProjectileUtil.m_37287_(p, eye, end, box, x -> !x.m_5833_() && x.m_6087_(), best);
-        if (e != null && eye.m_82557_(e.m_82450_()) < best) f_91077_ = e;
+        if (e == null || eye.m_82557_(e.m_82450_()) >= best) return;
+        f_91077_ = !creative && eye.m_82557_(e.m_82450_()) > 9 ? BlockHitResult.m_82426_(e.m_82450_(),
+                Direction.getNearest(look.f_82479_, look.f_82480_, look.f_82481_), BlockPos.m_274446_(e.m_82450_())) : e;
     }
 
     /** Particles shown on the client: unless forced, none further than 32 blocks from the local player. */

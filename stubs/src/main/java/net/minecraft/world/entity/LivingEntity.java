@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
@@ -23,7 +24,12 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.*;
@@ -298,6 +304,20 @@ public abstract class LivingEntity extends Entity {
         if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || f_19797_ - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         if (m_21224_() && ++f_20919_ >= 20 && !m_9236_().f_46443_) remove(RemovalReason.KILLED);
         tickEffects();
+        if (!m_9236_().f_46443_ && m_6084_() && !m_20183_().equals(lastPos)) onChangedBlock(lastPos = m_20183_());
+    }
+
+    private BlockPos lastPos;
+
+    /** Frost Walker (FrostWalkerEnchantment.onEntityMoved): on the ground, still water 1 below within 2 + level under air freezes. */
+    protected void onChangedBlock(BlockPos pos) {
+        int lvl = EnchantmentHelper.m_44836_(Enchantments.f_44974_, this), r = Math.min(16, 2 + lvl);
+        if (lvl > 0 && m_20096_()) for (BlockPos b : BlockPos.m_121940_(pos.m_7918_(-r, -1, -r), pos.m_7918_(r, -1, r))) {
+            var state = m_9236_().m_8055_(b);
+            if (!b.m_203195_(m_20182_(), r) || !m_9236_().m_8055_(b.m_7494_()).m_60795_() || !state.m_60713_(Blocks.f_49990_) || state.m_61143_(LiquidBlock.f_54688_) != 0) continue;
+            m_9236_().m_46597_(b, Blocks.f_50449_.m_49966_());
+            m_9236_().m_186460_(b, Blocks.f_50449_, net.minecraft.util.Mth.m_216271_(m_217043_(), 60, 120));
+        }
     }
 
     public void aiStep() {
@@ -305,10 +325,26 @@ public abstract class LivingEntity extends Entity {
         else if (isEffectiveAi()) serverAiStep();
         f_20900_ *= 0.98F;
         f_20902_ *= 0.98F;
+        AABB before = m_20191_();
+        Vec3 start = m_20182_();
         travel(new Vec3(f_20900_, 0, f_20902_));
         if (!m_9236_().f_46443_ && !m_21224_()) tickFreezing();
-        if (autoSpinAttackTicks > 0) autoSpinAttackTicks--;
+        if (autoSpinAttackTicks > 0) { autoSpinAttackTicks--; checkAutoSpinAttack(before.m_82369_(m_20182_().m_82546_(start))); }
     }
+
+    /** The spin hits the first living entity in the box swept this tick, then ends and bounces back; a wall ends it too. */
+    private void checkAutoSpinAttack(AABB swept) {
+        List<Entity> met = m_9236_().m_6443_(Entity.class, swept, e -> e != this && !e.m_5833_());
+        for (Entity e : met) if (e instanceof LivingEntity living) {
+            doAutoAttackOnTouch(living);
+            autoSpinAttackTicks = 0;
+            m_20256_(m_20184_().m_82490_(-0.2));
+            return;
+        }
+        if (met.isEmpty() && f_19862_) autoSpinAttackTicks = 0;
+    }
+
+    protected void doAutoAttackOnTouch(LivingEntity target) { }
 
     protected void serverAiStep() { }
 

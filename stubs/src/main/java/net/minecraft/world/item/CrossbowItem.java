@@ -87,9 +87,12 @@ public class CrossbowItem extends ProjectileWeaponItem {
             float angle = i == 0 ? 0.0F : i == 1 ? -10.0F : 10.0F;
             AbstractArrow arrow = m_40914_(level, shooter, crossbow, ammo.get(i));
             if (creative || angle != 0.0F) arrow.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
-            Vec3 view = shooter.m_20252_(1.0F);
-            double r = Math.toRadians(angle), x = view.f_82479_ * Math.cos(r) - view.f_82481_ * Math.sin(r), z = view.f_82479_ * Math.sin(r) + view.f_82481_ * Math.cos(r);
-            arrow.m_6686_(x, view.f_82480_, z, velocity, inaccuracy);
+            // The view turned about the shooter's up vector (the view at pitch - 90): v cos a + (up x v) sin a.
+            Vec3 v = shooter.m_20252_(1.0F);
+            double p = Math.toRadians(shooter.m_146909_() - 90), yaw = Math.toRadians(-shooter.m_146908_()), c = Math.cos(Math.toRadians(angle)), s = Math.sin(Math.toRadians(angle));
+            double ux = Math.sin(yaw) * Math.cos(p), uy = -Math.sin(p), uz = Math.cos(yaw) * Math.cos(p);
+            arrow.m_6686_(v.f_82479_ * c + (uy * v.f_82481_ - uz * v.f_82480_) * s, v.f_82480_ * c + (uz * v.f_82479_ - ux * v.f_82481_) * s,
+                    v.f_82481_ * c + (ux * v.f_82480_ - uy * v.f_82479_) * s, velocity, inaccuracy);
             crossbow.m_41622_(1, shooter, e -> {});
             level.m_7967_(arrow);
         }

@@ -9,11 +9,12 @@ import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class TridentItem extends Item {
     public TridentItem(Item.Properties properties) { super(properties); }
 
-    /** After 10 ticks of use: throws the trident, or with Riptide (in water or rain) launches the player. */
+    /** After 10 ticks of use: throws the trident, or with Riptide (in water or rain) launches the player (lifted 1.2 off the ground). */
     @Override
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         if (!(entity instanceof Player player) || m_8105_(stack) - timeLeft < 10) return;
@@ -36,6 +37,7 @@ public class TridentItem extends Item {
             double scale = 3.0D * ((1.0D + riptide) / 4.0D) / Math.sqrt(x * x + y * y + z * z);
             player.m_20256_(player.m_20184_().m_82520_(x * scale, y * scale, z * scale));
             player.startAutoSpinAttack(20);
+            if (player.m_20096_()) player.move(new Vec3(0, 1.2, 0));
         }
     }
 

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.ProjectileWeaponItem;
+import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -23,7 +24,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-/** Ticks between PlayerTickEvent START and END; attacks at full strength (no cooldown, crits or sweeps). */
+/** Ticks between PlayerTickEvent START and END; attacks at full strength (no cooldown or crits). */
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
@@ -61,8 +62,18 @@ public abstract class Player extends LivingEntity {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         float damage = (float) m_21133_(Attributes.f_22281_);
         float bonus = EnchantmentHelper.m_44833_(m_21205_(), target instanceof LivingEntity l ? l.getMobType() : MobType.f_21640_);
-        if (damage + bonus > 0) target.m_6469_(m_269291_().m_269075_(this), damage + bonus);
+        if (damage + bonus <= 0 || !target.m_6469_(m_269291_().m_269075_(this), damage + bonus)) return;
+        // A landed sword hit on the ground, not sprinting, sweeps: 1 damage and knockback to living things by the target within reach.
+        if (!m_20096_() || m_20142_() || !(m_21205_().m_41720_() instanceof SwordItem)) return;
+        double yaw = Math.toRadians(m_146908_());
+        for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, target.m_20191_().m_82377_(1.0, 0.25, 1.0)))
+            if (e != this && e != target && m_20280_(e) < 9.0) {
+                e.knockback(0.4, Math.sin(yaw), -Math.cos(yaw));
+                e.m_6469_(m_269291_().m_269075_(this), 1.0F);
+            }
     }
+
+    @Override protected void doAutoAttackOnTouch(LivingEntity target) { attack(target); }
 
     /** Forge getDigSpeed: tool speed, Efficiency (level^2 + 1), slowed in water and in the air; PlayerEvent.BreakSpeed has the last word (-1 if cancelled). */
     public float getDigSpeed(BlockState state) {
