@@ -10,9 +10,10 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * One client-wide camera shake at a time; a new one replaces the running one. It turns the camera for durationTicks, at full strength
- * until the last fadeTicks and then linearly down to nothing. screenShakeIntensity scales every
- * shake, and enableScreenShake off stops both new and running shakes.
+ * One client-wide camera shake at a time; a new one replaces the running one. It turns the
+ * camera for durationTicks, at full strength until the last fadeTicks and then linearly down to
+ * nothing. screenShakeIntensity scales every shake, and enableScreenShake off stops both new and
+ * running shakes.
  */
 @Mod.EventBusSubscriber(modid = AbsoluteEnchantments.MODID, value = Dist.CLIENT)
 public class CameraShakeHandler {

@@ -1,14 +1,11 @@
 package com.telrivio.absolute_enchantments.networking;
 
 import com.telrivio.absolute_enchantments.ModParticles;
-import com.telrivio.absolute_enchantments.client.CameraShakeHandler;
 import com.telrivio.absolute_enchantments.client.ClientParticles;
 import com.telrivio.absolute_enchantments.config.ModConfigClient;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -41,20 +38,9 @@ public class PacketExperienceResonatorVisuals {
 
     public boolean handle(Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
-        context.enqueueWork(() -> {
-            Minecraft mc = Minecraft.m_91087_();
-            ClientLevel clientLevel = mc.f_91073_;
-            if (clientLevel == null) return;
-
-            if (ModConfigClient.ENABLE_CUSTOM_PARTICLES.get()) {
-                ClientParticles.burst(clientLevel, clientLevel.m_6815_(targetId), ModParticles.EXPERIENCE_RESONATOR_HIT_PARTICLE.get(), 15);
-            }
-
-            if (mc.f_91074_ != null && mc.f_91074_.m_19879_() == playerId) {
-                CameraShakeHandler.shake(ModConfigClient.EXPERIENCE_RESONATOR_BASE_SCREEN_SHAKE.get()
-                        + ModConfigClient.EXPERIENCE_RESONATOR_SHAKE_PER_LEVEL.get() * level, 20, 10);
-            }
-        });
+        context.enqueueWork(() -> ClientParticles.strike(playerId, targetId, ModParticles.EXPERIENCE_RESONATOR_HIT_PARTICLE.get(),
+                true, ModConfigClient.EXPERIENCE_RESONATOR_BASE_SCREEN_SHAKE.get()
+                        + ModConfigClient.EXPERIENCE_RESONATOR_SHAKE_PER_LEVEL.get() * level));
         context.setPacketHandled(true);
         return true;
     }

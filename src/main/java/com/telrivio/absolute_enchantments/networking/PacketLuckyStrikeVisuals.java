@@ -1,14 +1,11 @@
 package com.telrivio.absolute_enchantments.networking;
 
 import com.telrivio.absolute_enchantments.ModParticles;
-import com.telrivio.absolute_enchantments.client.CameraShakeHandler;
 import com.telrivio.absolute_enchantments.client.ClientParticles;
 import com.telrivio.absolute_enchantments.config.ModConfigClient;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -42,20 +39,10 @@ public class PacketLuckyStrikeVisuals {
     public boolean handle(Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
-            Minecraft mc = Minecraft.m_91087_();
-            ClientLevel clientLevel = mc.f_91073_;
-            if (clientLevel == null) return;
-
-            if (ModConfigClient.ENABLE_CUSTOM_PARTICLES.get()) {
-                ClientParticles.burst(clientLevel, clientLevel.m_6815_(targetId), ModParticles.CRITICAL_HIT_PARTICLE.get(), 15);
-            }
-
-            // Only the striker's camera shakes. The config comment says a base of 0 disables it.
+            // The config comment says a base of 0 disables the shake.
             int base = ModConfigClient.LUCKY_STRIKE_BASE_SCREEN_SHAKE.get();
-            if (base > 0 && mc.f_91074_ != null && mc.f_91074_.m_19879_() == playerId) {
-                // Same 20-tick shake with a 10-tick fade as PacketShakeCamera's one-argument form.
-                CameraShakeHandler.shake(base + ModConfigClient.LUCKY_STRIKE_SHAKE_PER_LEVEL.get() * level, 20, 10);
-            }
+            ClientParticles.strike(playerId, targetId, ModParticles.CRITICAL_HIT_PARTICLE.get(),
+                    base > 0, base + ModConfigClient.LUCKY_STRIKE_SHAKE_PER_LEVEL.get() * level);
         });
         context.setPacketHandled(true);
         return true;
