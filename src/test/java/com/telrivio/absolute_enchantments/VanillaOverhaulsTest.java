@@ -100,8 +100,12 @@ class VanillaOverhaulsTest {
         } finally {
             live[0] = false;
         }
+        // Off the ground the game's fifth stays on the overhaul's speed (vanilla's bonus is not taken off it whole).
+        scene.player.m_6034_(0.5, 10, 0.5);
+        scene.tick(1);
+        assertEquals(13.8F / 5, scene.player.getDigSpeed(Blocks.f_50069_.m_49966_()), 1e-4);
         set(O + "Efficiency.enableEfficiencyOverhaul", false);
-        assertEquals(11F, scene.player.getDigSpeed(Blocks.f_50069_.m_49966_()), 1e-4);
+        assertEquals(11F / 5, scene.player.getDigSpeed(Blocks.f_50069_.m_49966_()), 1e-4);
     }
 
     /** A scene whose player looks at his feet, so a shot arrow lands where he can pick it up. */

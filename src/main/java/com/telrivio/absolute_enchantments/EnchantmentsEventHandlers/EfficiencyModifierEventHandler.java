@@ -32,19 +32,20 @@ public class EfficiencyModifierEventHandler {
                 // 1. Calculate Vanilla's Added Speed: (level^2 + 1)
                 float vanillaAddedSpeed = (effLevel * effLevel) + 1;
 
-                // 2. Remove Vanilla's flat bonus from the final speed
-                float speedWithoutVanillaBonus = event.getOriginalSpeed() - vanillaAddedSpeed;
+                // 2. Factor the game already applied (air, water, Haste, Mining Fatigue): the final
+                // speed over the tool's speed with Vanilla's flat bonus
+                float appliedFactor = event.getOriginalSpeed() / (baseToolSpeed + vanillaAddedSpeed);
 
                 // 3. Calculate our NEW bonus: BaseToolSpeed * (Percentage * Level)
                 // This scales with the tool tier (Diamond is much stronger than Wood)
                 float percentPerLevel = (float) (double) ModConfigCommon.EFFICIENCY_PERCENT_PER_LEVEL.get();
-                // Worked example: original speed 34 at level 5 minus (25 + 1) leaves 8. With a
-                // base tool speed of 8 and 0.1 per level, the bonus is 8 × 0.5 = 4, so the new
-                // speed is 12.
+                // Worked example: original speed 34 at level 5 over (8 + 25 + 1) gives a factor of 1.
+                // With a base tool speed of 8 and 0.1 per level, the bonus is 8 × 0.5 = 4, so the
+                // new speed is (8 + 4) × 1 = 12.
                 float customBonus = baseToolSpeed * (percentPerLevel * effLevel);
 
-                // 4. Set new total speed
-                event.setNewSpeed(speedWithoutVanillaBonus + customBonus);
+                // 4. Set new total speed: Vanilla's bonus swapped for ours, the game's factor kept
+                event.setNewSpeed((baseToolSpeed + customBonus) * appliedFactor);
             }
         }
     }
