@@ -116,6 +116,10 @@ class EnchantingRulesTest {
             for (Object[] rule : RULES) {
                 assertFalse(enchantment(rule[0]).m_6081_(stack("iron_pickaxe")), rule[0] + " blacklist beats whitelist");
             }
+            // "Empty list defaults to Swords and Axes": with no lists, Exploding still takes an axe.
+            setInEverySection("Whitelist", rule -> List.of());
+            setInEverySection("Blacklist", rule -> List.of());
+            assertTrue(enchantment("exploding").m_6081_(stack("iron_axe")) && enchantment("exploding").canApplyAtEnchantingTable(stack("iron_axe")));
         } finally {
             TestGame.resetConfigs();
         }

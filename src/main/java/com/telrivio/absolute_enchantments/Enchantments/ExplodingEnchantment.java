@@ -4,6 +4,7 @@ import com.telrivio.absolute_enchantments.config.EnchantmentConfigUtil;
 import com.telrivio.absolute_enchantments.config.ModConfigCommon;
 
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentCategory;
@@ -75,12 +76,12 @@ public class ExplodingEnchantment extends Enchantment {
             ModConfigCommon.EXPLODING_BLACKLIST.get(),
             false);
             
-        // A non-null result from the lists is final; null falls through to f_44672_.
+        // A non-null result from the lists is final; null falls through to f_44672_ or an axe.
         if (configOverride != null) {
             return configOverride;
         }
 
-        return f_44672_.m_7454_(stack.m_41720_());
+        return f_44672_.m_7454_(stack.m_41720_()) || stack.m_41720_() instanceof AxeItem;
     }
     
     @Override
