@@ -59,6 +59,22 @@ class LockInTest {
     }
 
     @Test
+    void glowEndsWhenTheTridentIsPutAwayMidDrawOrThePlayerLeaves() {
+        hold(false);
+        scene.player.useItem(InteractionHand.MAIN_HAND);
+        scene.tick(2);
+        scene.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42388_));
+        scene.tick(1);
+        assertFalse(zombie.isCurrentlyGlowing(), "the use stopped without a release");
+        hold(false);
+        scene.player.useItem(InteractionHand.MAIN_HAND);
+        scene.tick(2);
+        assertTrue(zombie.isCurrentlyGlowing());
+        scene.level.removeEntity(scene.player);
+        assertFalse(zombie.isCurrentlyGlowing(), "the player logged out");
+    }
+
+    @Test
     void tridentThrownOffLineHomesOntoTheTargetAndHitsIt() {
         hold(false);
         ThrownTrident trident = throwAtZombie();

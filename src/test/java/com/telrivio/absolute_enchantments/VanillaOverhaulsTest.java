@@ -145,7 +145,7 @@ class VanillaOverhaulsTest {
         assertFalse(infinity.m_6586_() != 1 || infinity.m_6081_(new ItemStack(Items.f_42717_)));
         TestGame.Scene scene = archer(stack(Items.f_42411_, infinity, 1), ItemStack.f_41583_);
         scene.player.useItem(InteractionHand.MAIN_HAND);
-        assertFalse(scene.player.isUsingItem(), "vanilla draws no Infinity bow without an arrow");
+        assertFalse(scene.player.m_6117_(), "vanilla draws no Infinity bow without an arrow");
     }
 
     @Test

@@ -59,7 +59,7 @@ public class LockInEventHandler {
     private static final Map<UUID, UUID> PENDING_THROWS = new ConcurrentHashMap<>();
     /**
      * Player UUID to the entity that currently carries the f_19619_ effect from this player's aim.
-     * Used to strip the effect when the aim moves or use stops.
+     * Used to strip the effect when the aim moves, the use stops or ends, or the player leaves.
      */
     private static final Map<UUID, UUID> CURRENT_AIM = new ConcurrentHashMap<>();
 
@@ -106,18 +106,20 @@ public class LockInEventHandler {
                 if (blockHit.m_6662_() == HitResult.Type.MISS) {
                     newTargetId = targetEntity.m_20148_();
                     // The effect is applied only when the target changes, not every tick. 999999
-                    // ticks is about 13.9 hours at 20 ticks per second, so it lasts until removed
-                    // below.
+                    // ticks is about 13.9 hours at 20 ticks per second, so it lasts until the aim
+                    // ends and it is removed.
                     if (!newTargetId.equals(oldTargetId)) {
                         targetEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 999999, 0, false, false, false));
                     }
                 }
             }
 
-            // Strips the effect from the old target when aim moves off it or no target is found.
-            // If the old UUID no longer resolves to a living entity, nothing is removed.
+            // Strips the effect from the old target when aim moves off it or no target is found,
+            // unless another player still aims at it. If the old UUID no longer resolves to a
+            // living entity, nothing is removed.
             if (oldTargetId != null && !oldTargetId.equals(newTargetId)) {
-                if (player.m_9236_() instanceof ServerLevel serverLevel) {
+                CURRENT_AIM.remove(playerId);
+                if (!CURRENT_AIM.containsValue(oldTargetId) && player.m_9236_() instanceof ServerLevel serverLevel) {
                     Entity oldEntity = serverLevel.m_8791_(oldTargetId);
                     if (oldEntity instanceof LivingEntity oldLiving) {
                         oldLiving.m_21195_(MobEffects.f_19619_);
@@ -140,7 +142,7 @@ public class LockInEventHandler {
 
         UUID playerId = player.m_20148_();
         UUID aimedTargetId = CURRENT_AIM.remove(playerId);
-        if (aimedTargetId != null) {
+        if (aimedTargetId != null && !CURRENT_AIM.containsValue(aimedTargetId)) {
             if (player.m_9236_() instanceof ServerLevel serverLevel) {
                 Entity oldEntity = serverLevel.m_8791_(aimedTargetId);
                 if (oldEntity instanceof LivingEntity oldLiving) {
@@ -232,6 +234,14 @@ public class LockInEventHandler {
         if (event.getEntity() instanceof AbstractArrow projectile) {
             HOMING_PROJECTILES.remove(projectile);
         }
+        // A player who leaves while aiming (logs out) fires no stop-use event: the aim ends here.
+        if (event.getEntity() instanceof Player player && player.m_9236_() instanceof ServerLevel serverLevel) {
+            UUID aimedTargetId = CURRENT_AIM.remove(player.m_20148_());
+            if (aimedTargetId != null && !CURRENT_AIM.containsValue(aimedTargetId)
+                    && serverLevel.m_8791_(aimedTargetId) instanceof LivingEntity oldLiving) {
+                oldLiving.m_21195_(MobEffects.f_19619_);
+            }
+        }
     }
 
     @SubscribeEvent
@@ -321,6 +331,16 @@ public class LockInEventHandler {
 
             Player player = event.player;
             UUID playerId = player.m_20148_();
+
+            // A use that ends without a stop-use event (the held item switched, the use finished)
+            // ends the aim too.
+            if (!player.m_6117_() && CURRENT_AIM.containsKey(playerId)) {
+                UUID aimedTargetId = CURRENT_AIM.remove(playerId);
+                if (!CURRENT_AIM.containsValue(aimedTargetId) && player.m_9236_() instanceof ServerLevel serverLevel
+                        && serverLevel.m_8791_(aimedTargetId) instanceof LivingEntity oldLiving) {
+                    oldLiving.m_21195_(MobEffects.f_19619_);
+                }
+            }
 
             if (HOMING_PLAYERS.containsKey(playerId)) {
                 // Steering lasts only while m_21209_ holds. Otherwise the entry is removed and the

@@ -153,17 +153,18 @@ public abstract class LivingEntity extends Entity {
     /** Starts using the stack in hand for its use duration (LivingEntityUseItemEvent.Start may change or cancel it). */
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (stack.m_41619_() || isUsingItem()) return;
+        if (stack.m_41619_() || m_6117_()) return;
         LivingEntityUseItemEvent.Start event = new LivingEntityUseItemEvent.Start(this, stack, stack.m_41720_().m_8105_(stack));
         int duration = MinecraftForge.EVENT_BUS.post(event) ? -1 : event.getDuration();
         if (duration <= 0) return;
         useItem = stack; useItemRemaining = duration; usedHand = hand;
     }
 
-    public boolean isUsingItem() { return !useItem.m_41619_(); }
+    /** isUsingItem. */
+    public boolean m_6117_() { return !useItem.m_41619_(); }
 
     private void updatingUsingItem() {
-        if (!isUsingItem()) return;
+        if (!m_6117_()) return;
         ItemStack held = m_21120_(usedHand);
         if (held.m_41720_() != useItem.m_41720_()) { m_5810_(); return; }
         useItem = held;
@@ -175,7 +176,7 @@ public abstract class LivingEntity extends Entity {
 
     /** Lets go of the used item: LivingEntityUseItemEvent.Stop, unless cancelled then the item's releaseUsing. */
     public void releaseUsingItem() {
-        if (isUsingItem() && !MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(this, useItem, useItemRemaining)))
+        if (m_6117_() && !MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(this, useItem, useItemRemaining)))
             useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
         m_5810_();
     }
