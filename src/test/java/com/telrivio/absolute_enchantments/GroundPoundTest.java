@@ -168,6 +168,10 @@ class GroundPoundTest {
         PoseStack left = new PoseStack();
         new ItemInHandRenderer().m_269530_(scene.localPlayer, scene.player.m_21205_(), ItemDisplayContext.THIRD_PERSON_LEFT_HAND, true, left, null, 0);
         assertEquals(1, left.m_85850_().m_252922_().m11(), 1e-6);
+        TestGame.set(TestGame.CLIENT, "GroundPound.enableDiveAnimation", false);
+        PoseStack off = new PoseStack();
+        new ItemInHandRenderer().m_269530_(scene.localPlayer, scene.player.m_21205_(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false, off, null, 0);
+        assertEquals(1, off.m_85850_().m_252922_().m11(), 1e-6); // animation off: the item stays upright in the normal pose
 
         for (int i = 0; i < 10 && !scene.player.m_20096_(); i++) scene.tick(1);
         model.m_6973_(scene.localPlayer, 0, 0, 0, 0, 0);
@@ -176,6 +180,10 @@ class GroundPoundTest {
         model.m_6973_(scene.localPlayer, 0, 0, 0, 0, 0);
         assertEquals(0.4F, model.f_102810_.f_104203_, 1e-6); // 20 left: half way back
         assertEquals(CameraType.THIRD_PERSON_BACK, scene.client.f_91066_.m_92176_());
+        TestGame.set(TestGame.CLIENT, "GroundPound.enableLandingAnimation", false);
+        off = new PoseStack();
+        new ItemInHandRenderer().m_269530_(scene.localPlayer, scene.player.m_21205_(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false, off, null, 0);
+        assertEquals(1, off.m_85850_().m_252922_().m11(), 1e-6);
         scene.tick(20);
         model.m_6973_(scene.localPlayer, 0, 0, 0, 0, 0);
         assertEquals(0, model.f_102810_.f_104203_);

@@ -3,6 +3,7 @@ package com.telrivio.absolute_enchantments.mixins;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 import com.telrivio.absolute_enchantments.client.ClientAnimationTracker;
+import com.telrivio.absolute_enchantments.config.ModConfigClient;
 
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
@@ -29,8 +30,9 @@ public class MixinItemInHandRenderer {
         // Left-hand items and non-player entities are never altered.
         if (leftHand || !(entity instanceof AbstractClientPlayer player)) return;
 
-        boolean isDiving = ClientAnimationTracker.DIVING_PLAYERS.containsKey(player.m_20148_());
-        boolean isLanding = ClientAnimationTracker.LANDING_PLAYERS.containsKey(player.m_20148_());
+        // As in MixinPlayerModel, an animation switched off in the client config leaves the item as drawn.
+        boolean isDiving = ClientAnimationTracker.DIVING_PLAYERS.containsKey(player.m_20148_()) && ModConfigClient.ENABLE_DIVE_ANIMATION.get();
+        boolean isLanding = ClientAnimationTracker.LANDING_PLAYERS.containsKey(player.m_20148_()) && ModConfigClient.ENABLE_LANDING_ANIMATION.get();
 
         if ((isDiving || isLanding) && displayContext == ItemDisplayContext.THIRD_PERSON_RIGHT_HAND) {
             poseStack.m_252781_(Axis.f_252529_.m_252977_(180.0F));
