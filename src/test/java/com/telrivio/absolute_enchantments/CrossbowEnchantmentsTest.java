@@ -125,6 +125,14 @@ class CrossbowEnchantmentsTest {
         assertEquals(z, cow.m_20189_(), 0.05, "the pull has let go");
     }
 
+    /** As a /particle command gives it: the target id is no entity this client knows, the player's is. */
+    @Test
+    void pullingParticleWithAnUnknownTargetEndsWithoutACrash() {
+        scene.clientLevel.m_6485_(ModParticles.PULLING_PARTICLE.get(), true, -1, scene.player.m_19879_(), 20, 0, 0, 0);
+        scene.tick(1);
+        assertEquals(0, pullingParticles());
+    }
+
     @Test
     void aPulledTargetCannotBePulledAgainWithinTheCooldown() {
         TestGame.set(TestGame.CLIENT, "Pulling.enablePullingParticles", false);

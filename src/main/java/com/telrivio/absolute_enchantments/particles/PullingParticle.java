@@ -72,8 +72,9 @@ public class PullingParticle extends TextureSheetParticle {
         this.f_107210_ = this.f_107213_;
         this.f_107211_ = this.f_107214_;
 
-        // A missing or failed player ends the particle, but a lost target does not.
-        if (this.f_107224_++ >= this.f_107225_ || this.player == null || !this.player.m_6084_()) {
+        // A missing or failed player ends the particle, and so does a target this client never
+        // knew (the engine still ticks such a particle once), but a target lost later does not.
+        if (this.f_107224_++ >= this.f_107225_ || this.player == null || this.target == null || !this.player.m_6084_()) {
             this.m_107274_();
             return;
         }

@@ -92,9 +92,9 @@ public class ParticleEngine {
 
     public void m_107344_(Particle particle) { particles.add(particle); }
 
-    /** Ticks every particle alive at the start of the tick, then drops the dead ones. */
+    /** Ticks every particle, as the game does even for one that ended while it was made, then drops the dead ones. */
     public void m_107388_() {
-        for (Particle p : new ArrayList<>(particles)) if (p.m_107276_()) p.m_5989_();
+        for (Particle p : new ArrayList<>(particles)) p.m_5989_();
         particles.removeIf(p -> !p.m_107276_());
     }
 }
