@@ -17,7 +17,8 @@ public class EfficiencyTooltipEventHandler {
 
     @SubscribeEvent
     public void onItemTooltip(ItemTooltipEvent event) {
-        if (!ModConfigCommon.ENABLE_EFFICIENCY_TOOLTIP.get()) return;
+        // Without the overhaul the game's own Efficiency applies, so there is no bonus to show.
+        if (!ModConfigCommon.ENABLE_EFFICIENCY_TOOLTIP.get() || !ModConfigCommon.ENABLE_EFFICIENCY_OVERHAUL.get()) return;
 
         ItemStack stack = event.getItemStack();
         int level = EnchantmentHelper.m_44843_(Enchantments.f_44984_, stack);

@@ -73,8 +73,8 @@ public class GroundPoundEventHandler {
     }
 
     /**
-     * Player UUID to pound state; an entry lives from trigger until impact, and its presence
-     * blocks a second trigger.
+     * Player UUID to pound state; an entry lives from trigger until impact, or until the player
+     * leaves the level, and its presence blocks a second trigger.
      */
     private static final Map<UUID, PoundData> ACTIVE_POUNDS = new ConcurrentHashMap<>();
     /**
@@ -302,6 +302,11 @@ public class GroundPoundEventHandler {
     public static void onProjectileLeave(EntityLeaveLevelEvent event) {
         if (event.getEntity() instanceof Projectile projectile) {
             PROJECTILE_POUND_LEVELS.remove(projectile.m_20148_());
+        }
+        // A player who leaves mid-pound (logs out, or is replaced on respawn) takes the pound along,
+        // so a player with the same UUID starts clean; clients end the dive pose as on a landing.
+        if (event.getEntity() instanceof ServerPlayer player && ACTIVE_POUNDS.remove(player.m_20148_()) != null) {
+            ModMessages.sendToTrackingAndSelf(new PacketSyncLandingAnim(player.m_20148_()), player);
         }
     }
 
