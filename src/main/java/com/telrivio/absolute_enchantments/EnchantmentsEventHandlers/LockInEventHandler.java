@@ -114,17 +114,9 @@ public class LockInEventHandler {
                 }
             }
 
-            // Strips the effect from the old target when aim moves off it or no target is found,
-            // unless another player still aims at it. If the old UUID no longer resolves to a
-            // living entity, nothing is removed.
+            // Strips the effect from the old target when aim moves off it or no target is found.
             if (oldTargetId != null && !oldTargetId.equals(newTargetId)) {
-                CURRENT_AIM.remove(playerId);
-                if (!CURRENT_AIM.containsValue(oldTargetId) && player.m_9236_() instanceof ServerLevel serverLevel) {
-                    Entity oldEntity = serverLevel.m_8791_(oldTargetId);
-                    if (oldEntity instanceof LivingEntity oldLiving) {
-                        oldLiving.m_21195_(MobEffects.f_19619_);
-                    }
-                }
+                endAim(player);
             }
 
             if (newTargetId != null) {
@@ -135,21 +127,24 @@ public class LockInEventHandler {
         }
     }
 
+    /**
+     * Drops this player's aim and strips the effect from its target, unless another player still
+     * aims at it. If the target UUID no longer resolves to a living entity, nothing is removed.
+     */
+    private static void endAim(Player player) {
+        UUID aimedTargetId = CURRENT_AIM.remove(player.m_20148_());
+        if (aimedTargetId != null && !CURRENT_AIM.containsValue(aimedTargetId)
+                && player.m_9236_() instanceof ServerLevel serverLevel && serverLevel.m_8791_(aimedTargetId) instanceof LivingEntity oldLiving) {
+            oldLiving.m_21195_(MobEffects.f_19619_);
+        }
+    }
+
     @SubscribeEvent
     public void onWeaponRelease(LivingEntityUseItemEvent.Stop event) {
         if (event.getEntity().m_9236_().f_46443_) return;
         if (!(event.getEntity() instanceof Player player)) return;
 
-        UUID playerId = player.m_20148_();
-        UUID aimedTargetId = CURRENT_AIM.remove(playerId);
-        if (aimedTargetId != null && !CURRENT_AIM.containsValue(aimedTargetId)) {
-            if (player.m_9236_() instanceof ServerLevel serverLevel) {
-                Entity oldEntity = serverLevel.m_8791_(aimedTargetId);
-                if (oldEntity instanceof LivingEntity oldLiving) {
-                    oldLiving.m_21195_(MobEffects.f_19619_);
-                }
-            }
-        }
+        endAim(player);
 
         ItemStack weapon = event.getItem();
         int lockInLevel = EnchantmentHelper.m_44843_(ModEnchantments.LOCK_IN.get(), weapon);
@@ -235,12 +230,8 @@ public class LockInEventHandler {
             HOMING_PROJECTILES.remove(projectile);
         }
         // A player who leaves while aiming (logs out) fires no stop-use event: the aim ends here.
-        if (event.getEntity() instanceof Player player && player.m_9236_() instanceof ServerLevel serverLevel) {
-            UUID aimedTargetId = CURRENT_AIM.remove(player.m_20148_());
-            if (aimedTargetId != null && !CURRENT_AIM.containsValue(aimedTargetId)
-                    && serverLevel.m_8791_(aimedTargetId) instanceof LivingEntity oldLiving) {
-                oldLiving.m_21195_(MobEffects.f_19619_);
-            }
+        if (event.getEntity() instanceof Player player && player.m_9236_() instanceof ServerLevel) {
+            endAim(player);
         }
     }
 
@@ -334,12 +325,8 @@ public class LockInEventHandler {
 
             // A use that ends without a stop-use event (the held item switched, the use finished)
             // ends the aim too.
-            if (!player.m_6117_() && CURRENT_AIM.containsKey(playerId)) {
-                UUID aimedTargetId = CURRENT_AIM.remove(playerId);
-                if (!CURRENT_AIM.containsValue(aimedTargetId) && player.m_9236_() instanceof ServerLevel serverLevel
-                        && serverLevel.m_8791_(aimedTargetId) instanceof LivingEntity oldLiving) {
-                    oldLiving.m_21195_(MobEffects.f_19619_);
-                }
+            if (!player.m_6117_()) {
+                endAim(player);
             }
 
             if (HOMING_PLAYERS.containsKey(playerId)) {
