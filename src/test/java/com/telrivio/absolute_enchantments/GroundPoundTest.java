@@ -153,6 +153,14 @@ class GroundPoundTest {
                 "the ring follows the player");
     }
 
+    /** Draws the held item in third person in that hand; the pose's m11 is -1 when the item is turned over. */
+    private float heldItemUp(boolean leftHand) {
+        PoseStack pose = new PoseStack();
+        ItemDisplayContext context = leftHand ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND : ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
+        new ItemInHandRenderer().m_269530_(scene.localPlayer, scene.player.m_21205_(), context, leftHand, pose, null, 0);
+        return pose.m_85850_().m_252922_().m11();
+    }
+
     @Test
     void diveAndLandingPosesAndCamera() {
         equip(1);
@@ -162,16 +170,10 @@ class GroundPoundTest {
         scene.client.computeCameraAngles(0);
         model.m_6973_(scene.localPlayer, 0, 0, scene.localPlayer.f_19797_, 0, 0);
         assertEquals(1.5708F, model.f_102808_.f_104203_, 1e-4); // head down
-        PoseStack pose = new PoseStack();
-        new ItemInHandRenderer().m_269530_(scene.localPlayer, scene.player.m_21205_(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false, pose, null, 0);
-        assertEquals(-1, pose.m_85850_().m_252922_().m11(), 1e-6); // the held item turned over
-        PoseStack left = new PoseStack();
-        new ItemInHandRenderer().m_269530_(scene.localPlayer, scene.player.m_21205_(), ItemDisplayContext.THIRD_PERSON_LEFT_HAND, true, left, null, 0);
-        assertEquals(1, left.m_85850_().m_252922_().m11(), 1e-6);
+        assertEquals(-1, heldItemUp(false), 1e-6); // the held item turned over
+        assertEquals(1, heldItemUp(true), 1e-6);
         TestGame.set(TestGame.CLIENT, "GroundPound.enableDiveAnimation", false);
-        PoseStack off = new PoseStack();
-        new ItemInHandRenderer().m_269530_(scene.localPlayer, scene.player.m_21205_(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false, off, null, 0);
-        assertEquals(1, off.m_85850_().m_252922_().m11(), 1e-6); // animation off: the item stays upright in the normal pose
+        assertEquals(1, heldItemUp(false), 1e-6); // animation off: the item stays upright in the normal pose
 
         for (int i = 0; i < 10 && !scene.player.m_20096_(); i++) scene.tick(1);
         model.m_6973_(scene.localPlayer, 0, 0, 0, 0, 0);
@@ -181,9 +183,7 @@ class GroundPoundTest {
         assertEquals(0.4F, model.f_102810_.f_104203_, 1e-6); // 20 left: half way back
         assertEquals(CameraType.THIRD_PERSON_BACK, scene.client.f_91066_.m_92176_());
         TestGame.set(TestGame.CLIENT, "GroundPound.enableLandingAnimation", false);
-        off = new PoseStack();
-        new ItemInHandRenderer().m_269530_(scene.localPlayer, scene.player.m_21205_(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false, off, null, 0);
-        assertEquals(1, off.m_85850_().m_252922_().m11(), 1e-6);
+        assertEquals(1, heldItemUp(false), 1e-6);
         scene.tick(20);
         model.m_6973_(scene.localPlayer, 0, 0, 0, 0, 0);
         assertEquals(0, model.f_102810_.f_104203_);
