@@ -106,7 +106,7 @@ public class ExplodingEventHandler {
                 // gives 4.
                 float damage = maxHp * percentPerLevel * explodeLevel;
                 // Level 1 gives radius 4, level 2 gives 5, and level 3 or higher is capped at 6.
-                float radius = Math.min(6.0f, 3.0f + (explodeLevel * 1.0f));
+                float radius = Math.min(6.0f, 3.0f + explodeLevel);
 
                 // 2. Visuals
                 level.m_8767_(ParticleTypes.f_123812_, entity.m_20185_(), entity.m_20227_(0.5), entity.m_20189_(), 1, 0, 0, 0, 0);

@@ -1,5 +1,6 @@
 package com.telrivio.absolute_enchantments.EnchantmentsEventHandlers;
 
+import com.telrivio.absolute_enchantments.AbsoluteEnchantments;
 import com.telrivio.absolute_enchantments.ModEffects;
 import com.telrivio.absolute_enchantments.ModEnchantments;
 import com.telrivio.absolute_enchantments.ModSounds;
@@ -44,7 +45,7 @@ import net.minecraftforge.fml.common.Mod;
  * Registered on the Forge bus with static handlers and maps, so one shared state serves every
  * player and projectile on the server.
  */
-@Mod.EventBusSubscriber(modid = "absolute_enchantments", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = AbsoluteEnchantments.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GroundPoundEventHandler {
 
     // --- Per-player state of an ongoing ground pound ---
@@ -299,7 +300,7 @@ public class GroundPoundEventHandler {
     }
 
     @SubscribeEvent
-    public static void onProjectileLeave(EntityLeaveLevelEvent event) {
+    public static void onEntityLeave(EntityLeaveLevelEvent event) {
         if (event.getEntity() instanceof Projectile projectile) {
             PROJECTILE_POUND_LEVELS.remove(projectile.m_20148_());
         }
@@ -337,7 +338,7 @@ public class GroundPoundEventHandler {
                     }
                 }
 
-                int baseKillReductionTicks = (int) ModConfigCommon.BASE_KILL_COOLDOWN_REDUCTION_TICKS.get();
+                int baseKillReductionTicks = ModConfigCommon.BASE_KILL_COOLDOWN_REDUCTION_TICKS.get();
                 int enchantReductionTicks = level * 20;
                 // The larger of the config value and 20 ticks per level: level 3 gives 60, so a
                 // base of 40 yields 60.
@@ -345,8 +346,7 @@ public class GroundPoundEventHandler {
 
                 if (reductionTicks > 0) {
                     int currentDuration = recoveryEffect.m_19557_();
-                    int reductionValue = reductionTicks;
-                    int newDuration = currentDuration - reductionValue;
+                    int newDuration = currentDuration - reductionTicks;
 
                     // Removed first because adding a shorter instance over an existing one would
                     // not shorten it.

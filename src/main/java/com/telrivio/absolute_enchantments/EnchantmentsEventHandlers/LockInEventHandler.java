@@ -20,7 +20,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -225,7 +224,7 @@ public class LockInEventHandler {
     }
 
     @SubscribeEvent
-    public void onProjectileRemoved(EntityLeaveLevelEvent event) {
+    public void onEntityLeave(EntityLeaveLevelEvent event) {
         if (event.getEntity() instanceof AbstractArrow projectile) {
             HOMING_PROJECTILES.remove(projectile);
         }
@@ -256,8 +255,7 @@ public class LockInEventHandler {
                     return;
                 }
 
-                Level level = projectile.m_9236_();
-                if (level instanceof ServerLevel serverLevel) {
+                if (projectile.m_9236_() instanceof ServerLevel serverLevel) {
                     Entity target = serverLevel.m_8791_(targetUuid);
                     if (target instanceof LivingEntity livingTarget && livingTarget.m_6084_()) {
                         projectile.m_20242_(true);

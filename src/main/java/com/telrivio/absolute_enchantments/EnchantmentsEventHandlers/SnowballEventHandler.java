@@ -24,7 +24,6 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -78,9 +77,9 @@ public class SnowballEventHandler {
         ItemStack activeArmor = ItemStack.f_41583_;
 
         for (ItemStack stack : player.m_6168_()) {
-            int l = EnchantmentHelper.m_44843_((Enchantment) ModEnchantments.SNOWBALL.get(), stack);
-            if (l > level) {
-                level = l;
+            int stackLevel = EnchantmentHelper.m_44843_(ModEnchantments.SNOWBALL.get(), stack);
+            if (stackLevel > level) {
+                level = stackLevel;
                 activeArmor = stack;
             }
         }

@@ -23,7 +23,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -58,9 +57,9 @@ public class TakeBackEventHandler {
         int level = 0;
         ItemStack activeArmor = ItemStack.f_41583_;
         for (ItemStack stack : player.m_6168_()) {
-            int l = EnchantmentHelper.m_44843_((Enchantment) ModEnchantments.TAKE_BACK.get(), stack);
-            if (l > level) {
-                level = l;
+            int stackLevel = EnchantmentHelper.m_44843_(ModEnchantments.TAKE_BACK.get(), stack);
+            if (stackLevel > level) {
+                level = stackLevel;
                 activeArmor = stack;
             }
         }

@@ -47,8 +47,7 @@ public class EnchantmentConfigUtil {
     private static boolean matchesList(String itemName, List<String> itemTags, List<? extends String> configList) {
         for (String entry : configList) {
             if (entry.startsWith("#")) {
-                String tagToCheck = entry.substring(1);
-                if (itemTags.contains(tagToCheck)) return true;
+                if (itemTags.contains(entry.substring(1))) return true;
             } else {
                 // The whole id must match: "minecraft:*_sword" becomes "minecraft:.*_sword" and
                 // matches "minecraft:iron_sword".

@@ -2,8 +2,6 @@ package com.telrivio.absolute_enchantments.mixins;
 
 import com.telrivio.absolute_enchantments.config.ModConfigCommon;
 
-import java.util.List;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -38,8 +36,7 @@ public class EnchantmentCompatibilityMixin {
         String otherName = otherId.toString();
         
         // Rules are "enchantment_a|enchantment_b"; forced incompatibilities take precedence
-        List<? extends String> incompatibilities = ModConfigCommon.FORCED_INCOMPATIBILITIES.get();
-        for (String rule : incompatibilities) {
+        for (String rule : ModConfigCommon.FORCED_INCOMPATIBILITIES.get()) {
             // Only entries with exactly two parts count. "a|" splits into one part because
             // trailing empty strings are dropped, so it is ignored. Names must be full ids such as
             // "minecraft:sharpness", in either order.
@@ -56,8 +53,7 @@ public class EnchantmentCompatibilityMixin {
             }
         }
         
-        List<? extends String> compatibilities = ModConfigCommon.FORCED_COMPATIBILITIES.get();
-        for (String rule : compatibilities) {
+        for (String rule : ModConfigCommon.FORCED_COMPATIBILITIES.get()) {
             String[] parts = rule.split("\\|");
             if (parts.length == 2) {
                 String ench1 = parts[0].trim();

@@ -54,7 +54,7 @@ public class MixinBowItem {
         } else {
             // Example: 0.25 per level at level 3 gives 0.75. A product of 1 or more, such as 0.4 ×
             // 3, makes every shot free.
-            float chance = ((Double) ModConfigCommon.INFINITY_SPECIAL_ARROW_CHANCE_PER_LEVEL.get()).floatValue() * enchLevel;
+            float chance = ModConfigCommon.INFINITY_SPECIAL_ARROW_CHANCE_PER_LEVEL.get().floatValue() * enchLevel;
             if (player.m_217043_().m_188501_() < chance) {
                 InfinityState.WAS_FREE.set(true);
             }

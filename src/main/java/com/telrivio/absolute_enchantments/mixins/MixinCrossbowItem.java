@@ -52,7 +52,7 @@ public class MixinCrossbowItem {
             InfinityState.WAS_FREE.set(true);
         } else {
             // Same per-level chance as the bow: 0.25 × level 2 = 0.5.
-            float chance = ((Double) ModConfigCommon.INFINITY_SPECIAL_ARROW_CHANCE_PER_LEVEL.get()).floatValue() * level;
+            float chance = ModConfigCommon.INFINITY_SPECIAL_ARROW_CHANCE_PER_LEVEL.get().floatValue() * level;
             if (shooter.m_217043_().m_188501_() < chance) {
                 InfinityState.WAS_FREE.set(true);
             }

@@ -70,12 +70,12 @@ public class PacketPullingVisuals {
                 double angle = 2.0 * Math.PI * level.f_46441_.m_188500_();
                 // The square root spreads points evenly over the disk's area instead of bunching
                 // them near the centre. A draw of 0.25 lands at half of maxRadius.
-                double errRadius = maxRadius * Math.sqrt(level.f_46441_.m_188500_());
+                double offsetRadius = maxRadius * Math.sqrt(level.f_46441_.m_188500_());
 
-                double dx = errRadius * Math.cos(angle);
+                double dx = offsetRadius * Math.cos(angle);
                 // A zero vertical offset keeps the disk flat around the target.
                 double dy = 0.0;
-                double dz = errRadius * Math.sin(angle);
+                double dz = offsetRadius * Math.sin(angle);
 
                 // Position arguments carry the target id, player id and base lifetime
                 level.m_6485_(ModParticles.PULLING_PARTICLE.get(), true,

@@ -48,7 +48,7 @@ public class ExplodingParticle extends TextureSheetParticle {
     public void m_5989_() {
         super.m_5989_();
         // Alpha decreases linearly (1.0 -> 0.0)
-        this.f_107230_ = 1.0F - ((float)this.f_107224_ / (float)this.f_107225_);
+        this.f_107230_ = 1.0F - ((float)this.f_107224_ / this.f_107225_);
         // Stops alpha going negative if the age runs past the lifetime. At tick 15 of 30, alpha is
         // 0.5.
         if (this.f_107230_ < 0.0F) this.f_107230_ = 0.0F;

@@ -77,7 +77,7 @@ public class GravityParticle extends TextureSheetParticle {
             // Fade Logic
             // Spores start fading later so they look like they dissipate.
             // Debris starts fading early (after a fifth of its life) so it looks like it "pops".
-            float lifeRatio = (float)this.f_107224_ / (float)this.f_107225_;
+            float lifeRatio = (float)this.f_107224_ / this.f_107225_;
             // Chosen from the current vertical speed on every tick. Scaling by 0.95 alone never
             // changes its sign, so a spore keeps the later fade.
             float fadeStart = (this.f_107216_ > 0) ? 0.6f : 0.2f;

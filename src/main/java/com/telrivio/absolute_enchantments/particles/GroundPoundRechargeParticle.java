@@ -73,7 +73,7 @@ public class GroundPoundRechargeParticle extends TextureSheetParticle {
         }
 
         // Computed every tick, whether tracked or not. At tick 10 of 20, alpha is 0.5.
-        this.f_107230_ = 1.0f - ((float)this.f_107224_ / (float)this.f_107225_);
+        this.f_107230_ = 1.0f - ((float)this.f_107224_ / this.f_107225_);
     }
 
     @Override

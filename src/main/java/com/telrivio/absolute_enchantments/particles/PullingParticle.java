@@ -85,10 +85,10 @@ public class PullingParticle extends TextureSheetParticle {
             this.lastTargetPos = target.m_20182_().m_82520_(0, 0.1, 0);
         }
 
-        float p = (float) this.f_107224_ / (float) this.f_107225_;
+        float progress = (float) this.f_107224_ / this.f_107225_;
         // Squared progress eases in. At half the lifetime the particle is a quarter of the way
         // along, and its offset is still 75 percent of the start.
-        float curve = p * p;
+        float curve = progress * progress;
 
         Vec3 currentOffset = this.initialOffset.m_82490_(1.0 - curve);
 

@@ -81,7 +81,7 @@ public class TakeBackParticle extends TextureSheetParticle {
             int fadeAge = this.f_107224_ - this.trackingDuration;
             // The age here never exceeds the lifetime, so alpha falls from 1 to exactly 0 and
             // never below. At fadeAge 10 it is 0.5.
-            this.f_107230_ = 1.0F - (float)fadeAge / (float)this.fadeDuration;
+            this.f_107230_ = 1.0F - (float)fadeAge / this.fadeDuration;
         }
 
         // Compared before the increase, so the last tick drawn is at an age equal to the lifetime,
