@@ -83,7 +83,7 @@ public class Minecraft {
     }
 
     /** Particles shown on the client: unless forced, none further than 32 blocks from the local player. */
-    private void showParticle(ParticleOptions o, boolean force, double x, double y, double z, double dx, double dy, double dz) {
-        if (force || f_91074_ == null || f_91074_.m_20182_().m_82531_(x, y, z) <= 1024) f_91061_.m_107370_(o, x, y, z, dx, dy, dz);
+    private void showParticle(ParticleOptions options, boolean force, double x, double y, double z, double dx, double dy, double dz) {
+        if (force || f_91074_ == null || f_91074_.m_20182_().m_82531_(x, y, z) <= 1024) f_91061_.m_107370_(options, x, y, z, dx, dy, dz);
     }
 }

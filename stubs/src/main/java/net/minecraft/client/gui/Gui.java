@@ -22,8 +22,8 @@ public class Gui {
         int good = 0, bad = 0;
         for (MobEffectInstance inst : f_92986_.f_91074_.m_21220_()) {
             boolean beneficial = inst.m_19544_().m_19486_();
-            int x = f_92977_ - 25 * (beneficial ? ++good : ++bad), y = beneficial ? 1 : 27, d = inst.m_19557_();
-            float alpha = d >= 0 && d <= 200 ? d / 200F : 1F;
+            int x = f_92977_ - 25 * (beneficial ? ++good : ++bad), y = beneficial ? 1 : 27, duration = inst.m_19557_();
+            float alpha = duration >= 0 && duration <= 200 ? duration / 200F : 1F;
             if (!(inst.m_19544_().getEffectRendererInternal() instanceof IClientMobEffectExtensions ext
                     && ext.renderGuiIcon(inst, this, graphics, x, y, 0, alpha))) {
                 graphics.m_280246_(1F, 1F, 1F, alpha);

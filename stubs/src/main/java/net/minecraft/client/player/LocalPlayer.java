@@ -16,20 +16,20 @@ import net.minecraft.world.item.ItemStack;
  */
 public class LocalPlayer extends AbstractClientPlayer {
     public Input f_108618_ = new Input();
-    private final Player server;
+    private final Player serverPlayer;
 
-    public LocalPlayer(ClientLevel level, Player server) {
+    public LocalPlayer(ClientLevel level, Player serverPlayer) {
         super(level);
-        this.server = server;
+        this.serverPlayer = serverPlayer;
         follow();
     }
 
     private void follow() {
-        if (server == null) return;
-        m_6034_(server.m_20185_(), server.m_20186_(), server.m_20189_());
-        m_146922_(server.m_146908_());
-        m_146926_(server.m_146909_());
-        m_20256_(server.m_20184_());
+        if (serverPlayer == null) return;
+        m_6034_(serverPlayer.m_20185_(), serverPlayer.m_20186_(), serverPlayer.m_20189_());
+        m_146922_(serverPlayer.m_146908_());
+        m_146926_(serverPlayer.m_146909_());
+        m_20256_(serverPlayer.m_20184_());
     }
 
     /** The client owns its player's motion: what its END handlers add reaches the server's player. */
@@ -37,21 +37,21 @@ public class LocalPlayer extends AbstractClientPlayer {
     public void m_8119_() {
         follow();
         super.m_8119_();
-        if (server != null) server.m_20256_(server.m_20184_().m_82549_(m_20184_().m_82546_(motionBeforeEnd)));
+        if (serverPlayer != null) serverPlayer.m_20256_(serverPlayer.m_20184_().m_82549_(m_20184_().m_82546_(motionBeforeEnd)));
     }
 
     @Override
-    public int m_19879_() { return server == null ? super.m_19879_() : server.m_19879_(); }
+    public int m_19879_() { return serverPlayer == null ? super.m_19879_() : serverPlayer.m_19879_(); }
 
     @Override
-    public UUID m_20148_() { return server == null ? super.m_20148_() : server.m_20148_(); }
+    public UUID m_20148_() { return serverPlayer == null ? super.m_20148_() : serverPlayer.m_20148_(); }
 
     @Override
-    public Collection<MobEffectInstance> m_21220_() { return server == null ? super.m_21220_() : server.m_21220_(); }
+    public Collection<MobEffectInstance> m_21220_() { return serverPlayer == null ? super.m_21220_() : serverPlayer.m_21220_(); }
 
     /** The armour and hands as the server's inventory sync keeps them. */
     @Override
-    public ItemStack m_6844_(EquipmentSlot slot) { return server == null ? super.m_6844_(slot) : server.m_6844_(slot); }
+    public ItemStack m_6844_(EquipmentSlot slot) { return serverPlayer == null ? super.m_6844_(slot) : serverPlayer.m_6844_(slot); }
 
     @Override
     public boolean isEffectiveAi() { return true; }

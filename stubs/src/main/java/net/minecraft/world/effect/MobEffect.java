@@ -25,8 +25,8 @@ public class MobEffect {
     /** isDurationEffectTick. */
     public boolean m_6584_(int duration, int amplifier) {
         if (this != MobEffects.f_19605_) return false;
-        int k = 50 >> amplifier;
-        return k <= 0 || duration % k == 0;
+        int interval = 50 >> amplifier;
+        return interval <= 0 || duration % interval == 0;
     }
 
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {

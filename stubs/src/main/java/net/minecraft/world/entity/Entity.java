@@ -27,7 +27,7 @@ public abstract class Entity {
     public double xo, yo, zo;
     private float yRot, xRot;
     public float f_19859_, f_19860_;
-    private Vec3 deltaMovement = new Vec3(0, 0, 0);
+    private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround, noGravity, glowingTag, invulnerable, sprinting, shiftKeyDown;
     public boolean f_19862_, f_19863_, f_19812_, f_19864_, f_19794_;
     public float fallDistance;
@@ -80,8 +80,8 @@ public abstract class Entity {
 
     /** getViewVector from the current rotation. */
     public final Vec3 m_20252_(float partialTick) {
-        double f = Math.toRadians(xRot), g = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(g) * Math.cos(f), -Math.sin(f), Math.cos(g) * Math.cos(f));
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
     // ---- movement ----

@@ -241,8 +241,8 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(event) || event.getStrength() <= 0) return;
         strength = event.getStrength();
         f_19864_ = true;
-        Vec3 v = m_20184_(), k = new Vec3(event.getRatioX(), 0, event.getRatioZ()).m_82541_().m_82490_(strength);
-        m_20334_(v.f_82479_ / 2 - k.f_82479_, m_20096_() ? Math.min(0.4, v.f_82480_ / 2 + strength) : v.f_82480_, v.f_82481_ / 2 - k.f_82481_);
+        Vec3 v = m_20184_(), push = new Vec3(event.getRatioX(), 0, event.getRatioZ()).m_82541_().m_82490_(strength);
+        m_20334_(v.f_82479_ / 2 - push.f_82479_, m_20096_() ? Math.min(0.4, v.f_82480_ / 2 + strength) : v.f_82480_, v.f_82481_ / 2 - push.f_82481_);
     }
 
     /** A totem in either hand (unless LivingUseTotemEvent is cancelled) is used up and leaves 1 health with its three effects. */

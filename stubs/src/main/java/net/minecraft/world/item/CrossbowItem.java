@@ -33,8 +33,8 @@ public class CrossbowItem extends ProjectileWeaponItem {
     /** Loads the ammo once fully drawn. */
     @Override
     public void m_5551_(ItemStack crossbow, Level level, LivingEntity entity, int timeLeft) {
-        float f = Math.min(1.0F, (float) (m_8105_(crossbow) - timeLeft) / m_40939_(crossbow));
-        if (f >= 1.0F && !m_40932_(crossbow) && m_40859_(entity, crossbow)) m_40884_(crossbow, true);
+        float progress = Math.min(1.0F, (float) (m_8105_(crossbow) - timeLeft) / m_40939_(crossbow));
+        if (progress >= 1.0F && !m_40932_(crossbow) && m_40859_(entity, crossbow)) m_40884_(crossbow, true);
     }
 
     private static boolean m_40859_(LivingEntity entity, ItemStack crossbow) {

@@ -26,7 +26,7 @@ import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
-    public static final ItemStack f_41583_ = new ItemStack((Item) null);
+    public static final ItemStack f_41583_ = new ItemStack(null);
     private final Item f_41589_;
     private int f_41587_;
     private CompoundTag f_41590_;
@@ -60,10 +60,10 @@ public final class ItemStack {
     public void m_41764_(int count) { this.f_41587_ = count; }
     public void m_41774_(int n) { m_41764_(m_41613_() - n); }
     public ItemStack m_41620_(int n) {
-        int i = Math.min(n, m_41613_());
+        int count = Math.min(n, m_41613_());
         ItemStack part = m_41777_();
-        part.m_41764_(i);
-        m_41774_(i);
+        part.m_41764_(count);
+        m_41774_(count);
         return part;
     }
 

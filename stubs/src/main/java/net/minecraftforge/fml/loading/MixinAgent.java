@@ -46,10 +46,10 @@ public final class MixinAgent {
                 String configs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
                 if (configs != null) for (String c : configs.split(",")) Mixins.addConfiguration(c.trim());
             }
-        Method go = MixinEnvironment.class.getDeclaredMethod("gotoPhase", Phase.class);
-        go.setAccessible(true);
-        go.invoke(null, Phase.INIT);
-        go.invoke(null, Phase.DEFAULT);
+        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", Phase.class);
+        gotoPhase.setAccessible(true);
+        gotoPhase.invoke(null, Phase.INIT);
+        gotoPhase.invoke(null, Phase.DEFAULT);
         IMixinTransformer transformer = factory.createTransformer();
         inst.addTransformer(new ClassFileTransformer() {
             @Override

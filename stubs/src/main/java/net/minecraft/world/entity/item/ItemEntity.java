@@ -35,8 +35,8 @@ public class ItemEntity extends Entity {
         if (!isNoGravity()) m_20256_(m_20184_().m_82520_(0, -0.04, 0));
         if (!m_9236_().f_46443_) f_19794_ = m_9236_().m_8055_(m_20183_()).hasCollision(this);
         move(m_20184_());
-        double f = m_20096_() ? 0.588 : 0.98;
-        Vec3 v = m_20184_().m_82542_(f, 0.98, f);
+        double friction = m_20096_() ? 0.588 : 0.98;
+        Vec3 v = m_20184_().m_82542_(friction, 0.98, friction);
         m_20256_(m_20096_() && v.f_82480_ < 0 ? v.m_82542_(1, -0.5, 1) : v);
         if (++age >= 6000 && !m_9236_().f_46443_) discard();
     }
