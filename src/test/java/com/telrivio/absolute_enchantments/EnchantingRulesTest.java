@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.electronwill.nightconfig.core.Config;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -45,8 +44,7 @@ class EnchantingRulesTest {
     }
 
     private static ItemStack stack(String name) {
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", name));
-        return new ItemStack(item);
+        return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", name)));
     }
 
     private static String firstFit(Object[] rule) {

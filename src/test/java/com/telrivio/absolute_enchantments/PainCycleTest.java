@@ -47,8 +47,8 @@ class PainCycleTest {
     }
 
     private int level(MobEffect effect) {
-        MobEffectInstance i = scene.player.m_21124_(effect);
-        return i == null ? 0 : i.m_19564_() + 1;
+        MobEffectInstance instance = scene.player.m_21124_(effect);
+        return instance == null ? 0 : instance.m_19564_() + 1;
     }
 
     private int stacks() { return level(ModEffects.PAIN_CYCLE_EFFECT.get()); }

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 
 /** Sharpness, Efficiency, Infinity, Frost Walker and the forced compatibilities in play. */
 class VanillaOverhaulsTest {
-    private static final String O = "Enchantments.Vanilla_Overhauls.", FW = O + "Frost_Walker.";
+    private static final String OVERHAULS = "Enchantments.Vanilla_Overhauls.", FROST_WALKER = OVERHAULS + "Frost_Walker.";
 
     @BeforeAll
     static void start() {
@@ -66,16 +66,16 @@ class VanillaOverhaulsTest {
 
     @Test
     void sharpnessScalesFlatDamageUnlessListedOrOff() {
-        set(O + "Sharpness.sharpnessPercentPerLevel", 0.5);
+        set(OVERHAULS + "Sharpness.sharpnessPercentPerLevel", 0.5);
         // Fist 1 + sword 5, plus (5 + 1) x 0.5 x 2; vanilla adds 1 + 0.5 for level II instead.
         assertEquals(12, swordHit(), 1e-4);
-        set(O + "Sharpness.sharpnessBlacklist", List.of("minecraft:iron_sword"));
+        set(OVERHAULS + "Sharpness.sharpnessBlacklist", List.of("minecraft:iron_sword"));
         assertEquals(7.5, swordHit(), 1e-4);
-        set(O + "Sharpness.sharpnessBlacklist", List.of());
-        set(O + "Sharpness.sharpnessWhitelist", List.of("minecraft:diamond_sword"));
+        set(OVERHAULS + "Sharpness.sharpnessBlacklist", List.of());
+        set(OVERHAULS + "Sharpness.sharpnessWhitelist", List.of("minecraft:diamond_sword"));
         assertEquals(7.5, swordHit(), 1e-4);
-        set(O + "Sharpness.sharpnessWhitelist", List.of());
-        set(O + "Sharpness.enableSharpnessOverhaul", false);
+        set(OVERHAULS + "Sharpness.sharpnessWhitelist", List.of());
+        set(OVERHAULS + "Sharpness.enableSharpnessOverhaul", false);
         assertEquals(7.5, swordHit(), 1e-4);
     }
 
@@ -94,7 +94,7 @@ class VanillaOverhaulsTest {
         try {
             List<String> lines = pick.m_41651_(scene.localPlayer, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
             assertTrue(lines.contains("+130% Mining Speed") && lines.contains(String.format(" %.1f Digging Speed", 13.8F)), lines.toString());
-            set(O + "Efficiency.enableEfficiencyTooltip", false);
+            set(OVERHAULS + "Efficiency.enableEfficiencyTooltip", false);
             lines = pick.m_41651_(scene.localPlayer, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
             assertTrue(lines.contains(" 6.0 Digging Speed") && lines.stream().noneMatch(l -> l.contains("Mining Speed")), lines.toString());
         } finally {
@@ -104,7 +104,7 @@ class VanillaOverhaulsTest {
         scene.player.m_6034_(0.5, 10, 0.5);
         scene.tick(1);
         assertEquals(13.8F / 5, scene.player.getDigSpeed(Blocks.f_50069_.m_49966_()), 1e-4);
-        set(O + "Efficiency.enableEfficiencyOverhaul", false);
+        set(OVERHAULS + "Efficiency.enableEfficiencyOverhaul", false);
         assertEquals(11F / 5, scene.player.getDigSpeed(Blocks.f_50069_.m_49966_()), 1e-4);
     }
 
@@ -136,12 +136,12 @@ class VanillaOverhaulsTest {
         Enchantment infinity = Enchantments.f_44952_;
         assertTrue(infinity.m_6586_() == 3 && infinity.m_6081_(new ItemStack(Items.f_42717_)));
         assertFalse(shotPickedUp(archer(stack(Items.f_42411_, infinity, 1), ItemStack.f_41583_), ItemStack.f_41583_, 0));
-        set(O + "Infinity.specialArrowChancePerLevel", 1.0);
+        set(OVERHAULS + "Infinity.specialArrowChancePerLevel", 1.0);
         ItemStack tipped = new ItemStack(Items.f_42738_, 5);
         assertFalse(shotPickedUp(archer(stack(Items.f_42411_, infinity, 1), tipped), tipped, 5), "a saved arrow cannot be picked up");
-        set(O + "Infinity.arrowBlacklist", List.of("minecraft:tipped_arrow"));
+        set(OVERHAULS + "Infinity.arrowBlacklist", List.of("minecraft:tipped_arrow"));
         assertTrue(shotPickedUp(archer(stack(Items.f_42411_, infinity, 1), tipped), tipped, 4));
-        set(O + "Infinity.enableInfinityOverhaul", false);
+        set(OVERHAULS + "Infinity.enableInfinityOverhaul", false);
         assertFalse(infinity.m_6586_() != 1 || infinity.m_6081_(new ItemStack(Items.f_42717_)));
         TestGame.Scene scene = archer(stack(Items.f_42411_, infinity, 1), ItemStack.f_41583_);
         scene.player.useItem(InteractionHand.MAIN_HAND);
@@ -150,10 +150,10 @@ class VanillaOverhaulsTest {
 
     @Test
     void infinityCrossbowMarksSavedAmmoWhenLoadingAndKeepsItWhenShooting() {
-        set(O + "Infinity.specialArrowChancePerLevel", 1.0);
+        set(OVERHAULS + "Infinity.specialArrowChancePerLevel", 1.0);
         ItemStack spectral = new ItemStack(Items.f_42737_, 5);
         assertFalse(shotPickedUp(archer(stack(Items.f_42717_, Enchantments.f_44952_, 1), spectral), spectral, 5));
-        set(O + "Infinity.specialArrowChancePerLevel", 0.0);
+        set(OVERHAULS + "Infinity.specialArrowChancePerLevel", 0.0);
         assertTrue(shotPickedUp(archer(stack(Items.f_42717_, Enchantments.f_44952_, 1), spectral), spectral, 4));
     }
 
@@ -193,13 +193,13 @@ class VanillaOverhaulsTest {
         scene.player.setShiftKeyDown(true);
         scene.tick(1);
         assertEquals(Blocks.f_49990_, at(scene, 0, 0));
-        set(FW + "enableSneak", false);
+        set(FROST_WALKER + "enableSneak", false);
         scene = frostWalker();
         scene.player.setShiftKeyDown(true);
         scene.tick(1);
         assertEquals(Blocks.f_50449_, at(scene, 0, 0));
         // Without the standstill option, vanilla still freezes water as the wearer walks on from the floor.
-        set(FW + "enableStandstill", false);
+        set(FROST_WALKER + "enableStandstill", false);
         scene = frostWalker();
         scene.player.m_6034_(-3.5, 1, 0.5);
         scene.tick(2);
@@ -225,7 +225,7 @@ class VanillaOverhaulsTest {
     @Test
     void frostWalkerBootsWalkOnPowderSnowWhileThatOptionIsOn() {
         for (boolean on : new boolean[] {true, false}) {
-            set(FW + "enablePowderSnow", on);
+            set(FROST_WALKER + "enablePowderSnow", on);
             TestGame.Scene scene = new TestGame.Scene();
             scene.level.m_46597_(new BlockPos(0, 0, 0), Blocks.f_152499_.m_49966_());
             scene.player.setItemSlot(EquipmentSlot.FEET, stack(Items.f_42471_, Enchantments.f_44974_, 1));
@@ -237,7 +237,7 @@ class VanillaOverhaulsTest {
     @Test
     void frostedIceMeltsInTheDarkOnlyWithTheLightMeltingTweak() {
         for (boolean on : new boolean[] {true, false}) {
-            set(FW + "enableLightMeltingTweak", on);
+            set(FROST_WALKER + "enableLightMeltingTweak", on);
             TestGame.Scene scene = new TestGame.Scene();
             scene.level.skyLit = false;
             scene.level.m_46597_(new BlockPos(5, 0, 5), Blocks.f_50449_.m_49966_());
